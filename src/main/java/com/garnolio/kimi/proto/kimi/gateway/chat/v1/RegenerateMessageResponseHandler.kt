@@ -1,0 +1,121 @@
+package com.garnolio.kimi.proto.kimi.gateway.chat.v1
+
+import com.garnolio.kimichat.common.currentTimeMillis
+import com.garnolio.kimichat.common.isHarmony
+import com.garnolio.kimichat.common.json.KimiJson
+import com.garnolio.kimichat.common.log.Log
+import com.garnolio.kimichat.common.network.rpc.ConnectErrorException
+import com.garnolio.kimichat.common.network.rpc.RpcSession
+import com.garnolio.kimichat.common.network.rpc.RpcSessionException
+import com.garnolio.kimichat.common.network.rpc.StreamingResult
+import com.garnolio.kimichat.common.network.rpc.readBigEndianInt
+import com.garnolio.kimichat.common.network.rpc.model.ConnectError
+import com.garnolio.kimichat.common.network.rpc.model.considerAsConnectError
+import com.garnolio.kimichat.track.Tracker
+
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsChannel
+import io.ktor.http.isSuccess
+import io.ktor.utils.io.readRemaining
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.io.readByteArray
+import kotlinx.serialization.builtins.nullable
+
+internal suspend fun handleRegenerateResponse(
+    response: HttpResponse,
+    incoming: Channel<Any>,
+    sessionDeferred: CompletableDeferred<RpcSession<ChatResponse?>>,
+    skipPredicate: (String) -> Boolean,
+    urlString: String
+) {
+    val session = RpcSession(response, incoming.consumeAsFlow())
+    sessionDeferred.complete(session)
+
+    if (!response.status.isSuccess()) return
+
+    val channel = response.bodyAsChannel()
+
+    while (true) {
+        if (channel.isClosedForRead) {
+            session.trySend(incoming)
+            break
+        }
+
+        // Read the 5-byte message prefix; the length is a big-endian int at offset 1
+        val messageBytes = channel.readRemaining(5).readByteArray()
+        if (messageBytes.size < 5) {
+            session.trySend(incoming)
+            throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${messageBytes.size}")
+        }
+
+        val messageLength = messageBytes.readBigEndianInt(1)
+        if (messageLength < 0) {
+            session.trySend(incoming)
+            throw RpcSessionException("RpcSession, Invalid message length: $messageLength")
+        }
+
+        // Read the actual payload
+        val payloadBytes = channel.readRemaining(messageLength.toLong()).readByteArray()
+
+        val payloadString = payloadBytes.decodeToString()
+
+        if (skipPredicate(payloadString)) {
+            session.trySend(incoming)
+            continue
+        }
+
+        val response: ChatResponse? = try {
+            if (payloadString.isEmpty()) {
+                null
+            } else {
+                KimiJson.json.decodeFromString(ChatResponse.serializer().nullable, payloadString)
+            }
+        } catch (e: Throwable) {
+            Log.e("KimiJson") { "Failed to decode $payloadString: $e" }
+            null
+        }
+        if (payloadString.considerAsConnectError()) {
+            val connectError: ConnectError? = try {
+                if (payloadString.isEmpty()) {
+                    null
+                } else {
+                    KimiJson.json.decodeFromString(ConnectError.serializer().nullable, payloadString)
+                }
+            } catch (e: Throwable) {
+                Log.e("KimiJson") { "Failed to decode $payloadString: $e" }
+                null
+            }
+            if (connectError?.error_2 != null) {
+                session.trySend(incoming)
+                Log.e("RpcSession") { "RpcSession, connect error: $payloadString" }
+                Tracker("android_tech_rpc_error")
+                    .with("error_detail", connectError.error_2.toString())
+                    .with("error", payloadString)
+                    .with("path", urlString)
+                    .track()
+                throw ConnectErrorException(connectError)
+            }
+        }
+        Log.e("RpcSession") { "RpcSession, received: $payloadString" }
+        if (isHarmony() && session.sizeOfStreamingResultList > 25) {
+            Log.e("RpcSession") { "RpcSession, pending streaming results: ${session.sizeOfStreamingResultList}" }
+            delay(8L)
+        }
+        session.onStreamingResult(
+            StreamingResult(
+                payloadString,
+                response
+            )
+        )
+        // On Harmony, emissions within 50 ms of the last one are batched
+        if (isHarmony() && currentTimeMillis() - session.lastEmitTime <= 50L) {
+            continue
+        }
+        session.trySend(incoming)
+    }
+
+}

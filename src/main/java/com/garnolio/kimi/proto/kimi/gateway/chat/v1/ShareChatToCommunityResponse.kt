@@ -1,0 +1,36 @@
+package com.garnolio.kimi.proto.kimi.gateway.chat.v1
+
+import androidx.compose.runtime.Stable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Stable
+data class ShareChatToCommunityResponse(
+  @SerialName("share")
+  val _share: ChatShare? = null,
+) {
+
+  /**
+   * Never null: an absent share reads as a default ChatShare, so check hasShare to tell absent
+   * from empty.
+   */
+  val share: ChatShare
+    get() = _share ?: ChatShare()
+
+  val hasShare: Boolean
+    get() = _share != null
+
+  fun newBuilder(): Builder = Builder(this)
+
+  class Builder(
+    response: ShareChatToCommunityResponse = ShareChatToCommunityResponse()
+  ) {
+    // Stays null when the source has no share.
+    var _share: ChatShare.Builder? = response._share?.let { ChatShare.Builder(it) }
+
+    fun build(): ShareChatToCommunityResponse = ShareChatToCommunityResponse(
+      _share = _share?.build(),
+    )
+  }
+}

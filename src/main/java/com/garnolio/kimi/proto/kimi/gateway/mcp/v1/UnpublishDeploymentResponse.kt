@@ -1,0 +1,22 @@
+package com.garnolio.kimi.proto.kimi.gateway.mcp.v1
+
+import androidx.compose.runtime.Stable
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+@Serializable
+@Stable
+data class UnpublishDeploymentResponse(
+    @Transient
+    private val stub: Int = 0,
+) {
+    class Builder(unpublishdeploymentresponse: UnpublishDeploymentResponse = UnpublishDeploymentResponse()) {
+        var stub: Int = unpublishdeploymentresponse.stub
+
+        fun build(): UnpublishDeploymentResponse = UnpublishDeploymentResponse(
+            stub = stub,
+        )
+    }
+
+    fun newBuilder(): Builder = Builder(this)
+}

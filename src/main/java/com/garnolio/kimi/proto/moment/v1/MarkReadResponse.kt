@@ -1,0 +1,25 @@
+package com.garnolio.kimi.proto.moment.v1
+
+import androidx.compose.runtime.Stable
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+@Serializable
+@Stable
+data class MarkReadResponse(
+    @Transient
+    private val stub: Int = 0,
+) {
+    class Builder(
+        stub: MarkReadResponse = MarkReadResponse(),
+    ) {
+        var stub: Int = stub.stub
+
+        fun build(): MarkReadResponse =
+            MarkReadResponse(
+                stub = stub,
+            )
+    }
+
+    fun newBuilder(): Builder = Builder(this)
+}

@@ -1,0 +1,14 @@
+package com.garnolio.kimichat.common.network
+
+/**
+ * Same text as RpcStreamDecodeFailedStrLog, so logs cannot tell the two apart.
+ */
+class RpcStreamDecodeFailedRetryLog(
+    private val str: String,
+    private val e: Throwable
+) : () -> String {
+    override fun invoke(): String {
+        return "decode failed, 01-str: $str - ${e.message}"
+    }
+
+}

@@ -1,0 +1,181 @@
+package com.garnolio.kimichat.common.network.rpc
+
+import com.garnolio.kimichat.common.currentTimeMillis
+import com.garnolio.kimichat.common.isHarmony
+import com.garnolio.kimichat.common.json.KimiJson
+import com.garnolio.kimichat.common.log.Log
+import com.garnolio.kimichat.common.network.rpc.model.ConnectError
+import com.garnolio.kimichat.common.network.rpc.model.considerAsConnectError
+import com.garnolio.kimichat.track.Tracker
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.bodyAsChannel
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import io.ktor.http.isSuccess
+import io.ktor.utils.io.readRemaining
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.io.readByteArray
+
+suspend inline fun <reified T> HttpClient.rpcServerStreamingSession(
+    urlString: String,
+    payload: ByteArray,
+    noinline skipPredicate: (String) -> Boolean = { false },
+    noinline builder: HttpRequestBuilder.() -> Unit,
+): RpcSession<T> {
+    // The caller suspends until response headers arrive and a session exists, or until the request
+    // fails first.
+    val sessionDeferred = CompletableDeferred<RpcSession<T>>()
+    val requestBuilder = HttpRequestBuilder()
+    requestBuilder.method = HttpMethod.Post
+    requestBuilder.url(urlString)
+    requestBuilder.builder()
+    // Set again after the caller's builder so the request always stays a POST, whatever the
+    // builder changed.
+    requestBuilder.method = HttpMethod.Post
+    requestBuilder.contentType(ContentType("application", "connect+json"))
+    requestBuilder.setBody(payload.rpcStreamBody())
+    requestBuilder.header("ktor-js-streaming", "true")
+    val httpStatement = HttpStatement(requestBuilder, this)
+    // Runs in the client's scope, so body reading continues after the session has been returned.
+    launch {
+        // Unlimited capacity means sends into this channel never suspend the reading loop.
+        val incoming = Channel<String>(capacity = Channel.UNLIMITED)
+        var throwable: Throwable? = null
+        try {
+            httpStatement.execute { response ->
+                val rpcSession = RpcSession<T>(response, incoming.consumeAsFlow())
+                sessionDeferred.complete(rpcSession)
+                if (response.status.isSuccess()) {
+                    var byteReadChannel = response.bodyAsChannel()
+                    while (true) {
+                        if (byteReadChannel.isClosedForRead) {
+                            rpcSession.trySend(incoming)
+                            break
+                        }
+                        // Read the length of the next message
+                        // Headers:
+                        // 1 byte for compression bit
+                        // 4 bytes for the length of the message
+                        val lengthPrefixByteArray = byteReadChannel.readRemaining(5).readByteArray()
+                        // At end of stream, readRemaining returns fewer bytes than asked for. A
+                        // short prefix means the stream was cut off mid-frame.
+                        if (lengthPrefixByteArray.size < 5) {
+                            rpcSession.trySend(incoming)
+                            throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${lengthPrefixByteArray.size}")
+                        }
+                        val readBigEndianInt = readBigEndianInt(lengthPrefixByteArray, 1)
+                        // The length is read as a signed Int, so a prefix with the top bit set
+                        // comes out negative.
+                        if (readBigEndianInt < 0) {
+                            rpcSession.trySend(incoming)
+                            throw RpcSessionException("RpcSession, Invalid message length: $readBigEndianInt")
+                        }
+                        // Read the actual message
+                        val messageByteArray = byteReadChannel.readRemaining(readBigEndianInt.toLong()).readByteArray()
+                        val payloadString = messageByteArray.decodeToString()
+                        // A skipped message still flushes results that are already pending.
+                        val t = if (skipPredicate(payloadString)) {
+                            rpcSession.trySend(incoming)
+                            continue
+                        } else {
+                            KimiJson.decode<T>(payloadString)
+                        }
+
+                        if (considerAsConnectError(payloadString)) {
+                            val connectError = KimiJson.decode<ConnectError>(payloadString)
+                            if (connectError?.error_2 != null) {
+                                rpcSession.trySend(incoming)
+                                Log.e("RpcSession") { "Connect error: ${payloadString}" }
+                                Tracker("android_tech_rpc_error")
+                                    .with("error_detail", "${connectError.error_2}")
+                                    .with("error", payloadString)
+                                    .with("path", urlString)
+                                    .track()
+                                throw ConnectErrorException(connectError)
+                            }
+                        }
+                        Log.e("RpcSession") { payloadString }
+                        // On Harmony, slow down while results pile up and batch emits within 50 ms
+                        if (isHarmony()) {
+                            if (rpcSession.sizeOfStreamingResultList > 25) {
+                                Log.e("RpcSession") { "delay 8 getSizeOfStreamingResultList=${rpcSession.sizeOfStreamingResultList}" }
+                                delay(8)
+                            }
+                        }
+                        rpcSession.onStreamingResult(
+                            StreamingResult(
+                                body = payloadString,
+                                response = t
+                            )
+                        )
+                        // On Harmony, results are flushed only when more than 50 ms have passed
+                        // since the last emit. Otherwise every message is flushed at once.
+                        // Leftovers go out on the end-of-stream flush.
+                        if (isHarmony()) {
+                            if (currentTimeMillis() - rpcSession.lastEmitTime > 50) {
+                                rpcSession.trySend(incoming)
+                            }
+                        } else {
+                            rpcSession.trySend(incoming)
+                        }
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            throwable = e
+        }
+        Log.d("RpcSession") { "RpcSession finished, throwable=${throwable}, message=${throwable?.message}" }
+        // A null throwable ends the consumer's flow normally. Otherwise the flow fails with that
+        // error.
+        incoming.close(throwable)
+        // If nothing was ever delivered, the waiting caller gets the error, or a cancellation on a
+        // clean finish.
+        if (!sessionDeferred.isCompleted) {
+            if (throwable != null) {
+                sessionDeferred.completeExceptionally(throwable)
+            } else {
+                sessionDeferred.cancel()
+            }
+        }
+    }
+    return sessionDeferred.await()
+}
+
+/**
+ * Prepends the 5-byte frame header: an uncompressed flag, then the big-endian length. For example,
+ * 300 bytes gives 00 00 00 01 2C.
+ */
+fun ByteArray.rpcStreamBody(): ByteArray {
+    val compress = 0.toByte()
+    val byteArrayHeader = ByteArray(5).apply {
+        this[0] = compress
+        this[1] = (this@rpcStreamBody.size shr 24).toByte()
+        this[2] = (this@rpcStreamBody.size shr 16).toByte()
+        this[3] = (this@rpcStreamBody.size shr 8).toByte()
+        this[4] = (this@rpcStreamBody.size).toByte()
+    }
+    return byteArrayHeader + this
+}
+fun readBigEndianInt(bytes: ByteArray, startIndex: Int = 0): Int {
+    // Fewer than startIndex + 4 bytes throws IllegalArgumentException.
+    require(bytes.size >= startIndex + 4) {
+        "The byte array is too small to read an Int value. Required at least ${startIndex + 4} bytes, but got ${bytes.size} bytes."
+    }
+
+    // Masking with 0xFF stops sign extension. For example, 00 00 01 2C reads as 300, not a
+    // negative value.
+    return ((bytes[startIndex].toInt() and 0xFF) shl 24) or
+            ((bytes[startIndex + 1].toInt() and 0xFF) shl 16) or
+            ((bytes[startIndex + 2].toInt() and 0xFF) shl 8) or
+            (bytes[startIndex + 3].toInt() and 0xFF)
+}
