@@ -1,0 +1,13 @@
+package com.garnolio.kimichat.common
+
+/**
+ * Lists and sets shared by the models: one empty immutable list for defaults, plain mutable ones
+ * where callers build.
+ */
+fun <E> efficientListOf(): List<E> = emptyList()
+
+fun <E> efficientListOf(vararg elements: E): List<E> = elements.asList()
+
+fun <E> mutableEfficientListOf(): MutableList<E> = ArrayList()
+
+fun <E> mutableEfficientSet(): MutableSet<E> = LinkedHashSet()
