@@ -93,7 +93,7 @@ object KimiABConfigs {
     fun getGuestModeGroup(): State<Int> {
         // Guest mode can be 1 only on Android outside the "huawei" channel. Elsewhere it is a
         // constant 0. The derived state recomputes when the config state changes.
-        return if (isAndroid() && appService.getChannelImpl() != "huawei") {
+        return if (isAndroid() && appService.channelImpl != "huawei") {
             derivedStateOf {
                 (if (ConfigManager.config.value.config.system.allowAnonymous) {
                     Log.i(TAG) { "getGuestModeGroup: open" }

@@ -14,7 +14,7 @@ object BaseUrl {
     const val Download = "https://files.vendor.example"
     const val AppSupport = "https://help.vendor.example"
     const val AppSupportTest = "https://help.staging.vendor.example"
-    private val prodEnvList = listOf(EnvModel("正式", socketProd, env = Env.Prod, kimiHost = kimiProd))
+    private val prodEnvList = listOf(EnvModel("正式", SocketProd, env = Env.Prod, kimiHost = KimiProd))
     private val testPublicEnvList = listOf(EnvModel("公网测试", SocketTestPublic, env = Env.TestPublic, kimiHost = KimiTestPublic))
     /**
      * Entries pass only a label and host, so other EnvModel fields keep their defaults.
