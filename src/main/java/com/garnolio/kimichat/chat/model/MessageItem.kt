@@ -45,7 +45,7 @@ data class MessageItem(
     class Builder(item: MessageItem, keepId: Boolean) {
         var data: ChatMessage.Builder = item.data.newBuilder().apply {
             if (!keepId) {
-                setId("")
+                id = ""
             }
         }
         var localStatus: MessageLocalStatus.Builder = item.localStatus.newBuilder()
@@ -67,7 +67,7 @@ data class MessageItem(
      * This is computed once per instance from data, so any change to data has to go through a new
      * MessageItem (Builder or copy) to refresh the forests.
      */
-    val blockForests: List<BlockForest> = buildForests(data)
+    val blockForests: List<BlockForest> = data.buildForests()
 
     fun needShowWaiting(): Boolean {
         // An assistant message with no blocks yet shows the waiting state only while it is
@@ -241,7 +241,7 @@ data class MessageItem(
         }
 
         fun welcomeMessage(
-            text: String = ConfigManager.welcomeText,
+            text: String = ConfigManager.getWelcomeText(),
             plus: KimiPlus? = null
         ): MessageItem {
             val messageData = ChatMessage(
@@ -250,13 +250,13 @@ data class MessageItem(
                 blocks = listOf(
                     Block().newBuilder().apply {
                         // The assistant's greeting wins over the default welcome text when present
-                        set_text(TextBlock().newBuilder().apply {
-                            setContent(plus?.greeting.takeIf { !it.isNullOrEmpty() } ?: text)
-                        })
-                        setId("0_1")
+                        _text = TextBlock().newBuilder().apply {
+                            content = plus?.greeting.takeIf { !it.isNullOrEmpty() } ?: text
+                        }
+                        id = "0_1"
                     }.build()
                 ),
-                messagePlus = KimiPlusBrief(
+                _kimiPlus = KimiPlusBrief(
                     id = plus?.id ?: "",
                     avatarUrl = plus?.avatarUrl ?: "",
                     name = plus?.name ?: ""

@@ -16,6 +16,8 @@ object KimiJson {
         explicitNulls = false
     }
 
+    val jsonCompleter = JsonCompleter()
+
     /** Decodes [str] as T, or null when it does not decode. */
     inline fun <reified T> decode(str: String): T? = try {
         json.decodeFromString<T>(str)

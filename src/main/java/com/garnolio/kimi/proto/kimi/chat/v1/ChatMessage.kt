@@ -224,13 +224,13 @@ public data class ChatMessage(
 
     public var _createTime: String?
 
-    public var childrenMessageIds: List<String>
+    public var childrenMessageIds: MutableList<String>
 
-    public var blocks: List<Block.Builder>
+    public var blocks: MutableList<Block.Builder>
 
-    public var labels: List<MessageLabel>
+    public var labels: MutableList<MessageLabel>
 
-    public var labelsValue: List<Int>
+    public var labelsValue: MutableList<Int>
 
     public constructor() : this(ChatMessage())
 
