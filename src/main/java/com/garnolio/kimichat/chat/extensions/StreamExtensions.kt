@@ -4,6 +4,7 @@ import com.garnolio.kimi.proto.kimi.chat.v1.ArtifactBlock
 import com.garnolio.kimi.proto.kimi.chat.v1.Block
 import com.garnolio.kimi.proto.kimi.chat.v1.ExplorerResearchBlock
 import com.garnolio.kimi.proto.kimi.chat.v1.Refs
+import com.garnolio.kimi.proto.kimi.chat.v1.Role
 import com.garnolio.kimi.proto.kimi.chat.v1.Scenario
 import com.garnolio.kimi.proto.kimi.chat.v1.SearchBlock
 import com.garnolio.kimi.proto.kimi.chat.v1.StageBlock
@@ -45,6 +46,9 @@ fun MessageItem.Builder.mergeMessage(response: ChatResponse) {
   }
   if (delta.parentId.isNotEmpty()) {
     componentsB.parentId = delta.parentId
+  }
+  if (delta.role != Role.ROLE_UNSPECIFIED && delta.role != Role.UNRECOGNIZED) {
+    componentsB.role = delta.role
   }
   // Each nullable field keeps its previous value when the delta leaves it null.
   componentsB._status = delta._status ?: componentsB._status
