@@ -41,7 +41,7 @@ data class MomentContent(
         get() = _media != null
 
     val sourceValue: Int
-        get() = source.getNumber()
+        get() = source.number
 
     val externalLink: MomentExternalLink
         get() = _externalLink ?: MomentExternalLink()
@@ -56,13 +56,13 @@ data class MomentContent(
         get() = _chatInfo != null
 
     val typeValue: Int
-        get() = type.getNumber()
+        get() = type.number
 
     val visibilityValue: Int
-        get() = visibility.getNumber()
+        get() = visibility.number
 
     val textTypeValue: Int
-        get() = textType.getNumber()
+        get() = textType.number
 
     /**
      * This reads "" both when the value is absent and when it is set to "". Only

@@ -8,7 +8,6 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.createSimpleEnumSerializer
 
 @Serializable(with = NotificationType.Serializer::class)
 @KeepGeneratedSerializer
@@ -75,11 +74,6 @@ public enum class NotificationType(
          */
         private val cachedSerializer by lazy(PUBLICATION) { Serializer() }
 
-        private val cachedKeepSerializer by lazy(PUBLICATION) {
-            createSimpleEnumSerializer<NotificationType>("com.garnolio.kimi.proto.moment.v1.NotificationType",
-                NotificationType.entries.toTypedArray())
-        }
-
         /**
          * Any unlisted value, including -1, maps to UNRECOGNIZED.
          */
@@ -95,7 +89,5 @@ public enum class NotificationType(
         }
 
         public fun serializer(): KSerializer<NotificationType> = cachedSerializer
-
-        internal fun generatedSerializer(): KSerializer<NotificationType> = cachedKeepSerializer
     }
 }

@@ -8,7 +8,6 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.createSimpleEnumSerializer
 
 @Serializable(with = ChatLabel.Serializer::class)
 @KeepGeneratedSerializer
@@ -29,14 +28,8 @@ enum class ChatLabel(
     
     fun serializer(): KSerializer<ChatLabel> = cachedSerializer
     
-    internal fun generatedSerializer(): KSerializer<ChatLabel> = cachedKeepSerializer
-    
     private val cachedSerializer: KSerializer<ChatLabel> by lazy(LazyThreadSafetyMode.PUBLICATION) {
       Serializer()
-    }
-    
-    private val cachedKeepSerializer: KSerializer<ChatLabel> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-      createSimpleEnumSerializer("com.garnolio.kimi.proto.kimi.chat.v1.ChatLabel", ChatLabel.entries.toTypedArray())
     }
   }
 

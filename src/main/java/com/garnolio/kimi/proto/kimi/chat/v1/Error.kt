@@ -9,11 +9,11 @@ import kotlinx.serialization.Serializable
 @Stable
 data class Error(
 @SerialName("reason")
-val reason: Reason = Reason.forNumber(number = 0),
+val reason: Reason = Reason.forNumber(index = 0),
 @SerialName("localizedMessage")
 val _localizedMessage: LocalizedMessage? = null,
 @SerialName("severity")
-val severity: Severity = Severity.forNumber(number = 0),
+val severity: Severity = Severity.forNumber(value = 0),
 ) {
   fun newBuilder(): Builder = Builder(
     error = this,

@@ -33,13 +33,6 @@ public enum class FileType(
       Serializer()
     }
 
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-    private val cachedKeepSerializer: KSerializer<FileType> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-      // This serializer's element indices are the entry ordinals. Reordering entries changes which
-      // constant a decoded index resolves to.
-      kotlinx.serialization.internal.createSimpleEnumSerializer("com.garnolio.kimi.proto.kimi.file.v1.FileType", entries.toTypedArray())
-    }
-
     /**
      * Any number without an entry, including -1, yields UNRECOGNIZED.
      */
@@ -56,8 +49,6 @@ public enum class FileType(
     }
 
     public fun serializer(): KSerializer<FileType> = cachedSerializer
-
-    internal fun generatedSerializer(): KSerializer<FileType> = cachedKeepSerializer
   }
 
   internal class Descriptor(

@@ -30,13 +30,6 @@ public enum class ProcessStatus(
       Serializer()
     }
 
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-    private val cachedKeepSerializer: KSerializer<ProcessStatus> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-      // Element indices equal entry ordinals here. Descriptor returns ordinals, so entry order
-      // must stay consistent with this serializer.
-      kotlinx.serialization.internal.createSimpleEnumSerializer("com.garnolio.kimi.proto.kimi.file.v1.ProcessStatus", entries.toTypedArray())
-    }
-
     /**
      * Numbers outside 0..4, including -1, map to UNRECOGNIZED.
      */
@@ -50,8 +43,6 @@ public enum class ProcessStatus(
     }
 
     public fun serializer(): KSerializer<ProcessStatus> = cachedSerializer
-
-    internal fun generatedSerializer(): KSerializer<ProcessStatus> = cachedKeepSerializer
   }
 
   internal class Descriptor(
