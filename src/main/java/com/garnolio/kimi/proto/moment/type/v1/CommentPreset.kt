@@ -1,6 +1,7 @@
 package com.garnolio.kimi.proto.moment.type.v1
 
 import androidx.compose.runtime.Stable
+import com.garnolio.kimi.proto.moment.v1.MentionedUser
 import com.garnolio.kimichat.common.efficientListOf
 import kotlinx.serialization.Serializable
 

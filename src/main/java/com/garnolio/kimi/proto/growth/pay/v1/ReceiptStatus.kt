@@ -1,0 +1,67 @@
+package com.garnolio.kimi.proto.growth.pay.v1
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.KeepGeneratedSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Declaration order sets the ordinals that decodeEnum indices refer to; number is the proto value,
+ * not the ordinal.
+ */
+@KeepGeneratedSerializer
+@Serializable(with = ReceiptStatus.Serializer::class)
+enum class ReceiptStatus(
+    val number: Int,
+) {
+    RECEIPT_STATUS_UNSPECIFIED(0),
+    UNRECOGNIZED(-1),
+    ;
+
+    companion object {
+        /**
+         * Any number other than 0, including -1, yields UNRECOGNIZED.
+         */
+        fun forNumber(number: Int): ReceiptStatus =
+            when (number) {
+                0 -> RECEIPT_STATUS_UNSPECIFIED
+                else -> UNRECOGNIZED
+            }
+    }
+
+    class Serializer : KSerializer<ReceiptStatus> {
+        val d = generatedSerializer()
+        override val descriptor: SerialDescriptor = Descriptor(d)
+
+        override fun deserialize(decoder: Decoder): ReceiptStatus =
+            try {
+                // An index past entries and a decoding failure both end as UNRECOGNIZED instead of
+                // throwing.
+                entries.getOrNull(decoder.decodeEnum(descriptor)) ?: UNRECOGNIZED
+            } catch (e: SerializationException) {
+                UNRECOGNIZED
+            }
+
+        override fun serialize(
+            encoder: Encoder,
+            value: ReceiptStatus,
+        ) = d.serialize(encoder, value)
+    }
+
+    /**
+     * Known names resolve first; a numeric name goes through forNumber, anything else gives
+     * UNRECOGNIZED's ordinal.
+     */
+    class Descriptor(
+        val d: KSerializer<ReceiptStatus>,
+    ) : SerialDescriptor by d.descriptor {
+        override fun getElementIndex(name: String): Int =
+            d.descriptor.getElementIndex(name)
+                .takeIf { it >= 0 }
+                ?: name.toIntOrNull()?.let { forNumber(it).ordinal }
+                ?: UNRECOGNIZED.ordinal
+    }
+}

@@ -1,0 +1,24 @@
+package com.garnolio.kimi.proto.moment.type.v1
+
+import androidx.compose.runtime.Stable
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+/**
+ * No caller reads a field of this message yet, so it carries none; unknown JSON keys are ignored.
+ * A data class needs at least one constructor parameter; stub fills it and is never serialized.
+ */
+@Serializable
+@Stable
+data class Image(
+    @Transient
+    private val stub: Int = 0,
+) {
+    class Builder(image: Image = Image()) {
+        var stub: Int = image.stub
+
+        fun build(): Image = Image(stub)
+    }
+
+    fun newBuilder(): Builder = Builder(this)
+}

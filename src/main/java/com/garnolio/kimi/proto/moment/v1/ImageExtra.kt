@@ -1,0 +1,24 @@
+package com.garnolio.kimi.proto.moment.v1
+
+import androidx.compose.runtime.Stable
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+/**
+ * No caller reads a field of this message yet, so it carries none; unknown JSON keys are ignored.
+ * A data class needs at least one constructor parameter; stub fills it and is never serialized.
+ */
+@Serializable
+@Stable
+data class ImageExtra(
+    @Transient
+    private val stub: Int = 0,
+) {
+    class Builder(imageExtra: ImageExtra = ImageExtra()) {
+        var stub: Int = imageExtra.stub
+
+        fun build(): ImageExtra = ImageExtra(stub)
+    }
+
+    fun newBuilder(): Builder = Builder(this)
+}

@@ -1,0 +1,24 @@
+package com.garnolio.kimi.proto.moment.v1
+
+import androidx.compose.runtime.Stable
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+/**
+ * No caller reads a field of this message yet, so it carries none; unknown JSON keys are ignored.
+ * A data class needs at least one constructor parameter; stub fills it and is never serialized.
+ */
+@Serializable
+@Stable
+data class UserStat(
+    @Transient
+    private val stub: Int = 0,
+) {
+    class Builder(userStat: UserStat = UserStat()) {
+        var stub: Int = userStat.stub
+
+        fun build(): UserStat = UserStat(stub)
+    }
+
+    fun newBuilder(): Builder = Builder(this)
+}
