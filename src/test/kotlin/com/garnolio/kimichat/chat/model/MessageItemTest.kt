@@ -17,8 +17,6 @@ import com.garnolio.kimi.proto.kimi.chat.v1.ToolBlockContent
 import com.garnolio.kimi.proto.kimi.chat.v1.ToolContentSlides
 import com.garnolio.kimi.proto.kimi.gateway.chat.v1.Tool
 import com.garnolio.kimi.proto.kimi.order.v1.Feature
-import com.garnolio.kimichat.account.AccountManager
-import com.garnolio.kimichat.account.User
 import com.garnolio.kimichat.data.config.ConfigManager
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -37,25 +35,20 @@ class MessageItemTest {
 
     @Test
     fun `the welcome message greets with the config's welcome text or the assistant's greeting`() {
-        val user = AccountManager.currentUser
-        try {
-            AccountManager.currentUser = User("u1", "Ann")
-            ConfigManager.resetDefaultConfig()
-            val welcome = MessageItem.welcomeMessage()
+        ConfigManager.resetDefaultConfig()
+        val welcome = MessageItem.welcomeMessage()
 
-            assertTrue(welcome.isWelcomeMessage())
-            assertTrue(welcome.isAssistant())
-            assertTrue(welcome.userContent.startsWith("你好 Ann，"))
-            assertFalse(welcome.needRecommendPrompts())
-            assertFalse(welcome.canShare())
+        assertTrue(welcome.isWelcomeMessage())
+        assertTrue(welcome.isAssistant())
+        assertEquals(ConfigManager.getWelcomeText(), welcome.userContent)
+        assertTrue(welcome.userContent.startsWith("你好") && "有问题欢迎随时问我" in welcome.userContent)
+        assertFalse(welcome.needRecommendPrompts())
+        assertFalse(welcome.canShare())
 
-            val plus = MessageItem.welcomeMessage("Hi", KimiPlus(id = "p1", name = "Tutor", greeting = "Ask me maths"))
-            assertEquals("Ask me maths", plus.userContent)
-            assertEquals("Tutor", plus.data.kimiPlus.name)
-            assertEquals("Hi", MessageItem.welcomeMessage("Hi", KimiPlus(id = "p2")).userContent)
-        } finally {
-            AccountManager.currentUser = user
-        }
+        val plus = MessageItem.welcomeMessage("Hi", KimiPlus(id = "p1", name = "Tutor", greeting = "Ask me maths"))
+        assertEquals("Ask me maths", plus.userContent)
+        assertEquals("Tutor", plus.data.kimiPlus.name)
+        assertEquals("Hi", MessageItem.welcomeMessage("Hi", KimiPlus(id = "p2")).userContent)
     }
 
     @Test
