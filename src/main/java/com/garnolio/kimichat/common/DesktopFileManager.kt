@@ -1,5 +1,7 @@
 package com.garnolio.kimichat.common
 
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.toAwtImage
 import androidx.compose.ui.graphics.toComposeImageBitmap
 import com.garnolio.kimichat.chat.file.FileCallback
 import com.garnolio.kimichat.chat.file.FileUploader
@@ -10,6 +12,7 @@ import com.garnolio.kimichat.common.bus.LiveEventKey
 import com.garnolio.kimichat.common.coroutine.mainScope
 import com.garnolio.kimichat.common.file.CommonFileUtils
 import com.garnolio.kimichat.common.file.FileTypeUtils
+import com.garnolio.kimichat.common.kv.KimiKV
 import com.garnolio.kimichat.common.log.Log
 import com.garnolio.kimichat.media.MediaResult
 import java.awt.image.BufferedImage
@@ -17,6 +20,9 @@ import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.nio.channels.OverlappingFileLockException
+import javax.imageio.ImageIO
+import javax.swing.JFileChooser
+import javax.swing.filechooser.FileNameExtensionFilter
 import kotlin.io.use
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -182,5 +188,33 @@ object DesktopFileManager {
             // the caller.
             fileUploadCommon(mediaResult, fileCallback, fileInfo, UploadContext())
         }
+    }
+
+    /**
+     * Opens the desktop's file chooser (on the main thread) limited to [fileTypes], in the folder
+     * the user last picked from, and uploads what the user picks; cancelling uploads nothing.
+     */
+    private fun pickFilesInMainScope(
+        fileTypes: List<String>,
+        uploadContext: UploadContext,
+        callback: FileCallback
+    ) {
+        val chooser = JFileChooser(KimiKV.default.getString(KEY_LAST_SELECT_FILE_PACKAGE))
+        chooser.isMultiSelectionEnabled = true
+        chooser.isAcceptAllFileFilterUsed = false
+        chooser.fileFilter = FileNameExtensionFilter(fileTypes.joinToString(", "), *fileTypes.toTypedArray())
+        if (chooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) return
+        val files = chooser.selectedFiles.toList()
+        files.firstOrNull()?.parentFile?.let { KimiKV.default.putString(KEY_LAST_SELECT_FILE_PACKAGE, it.path) }
+        uploadFileWithFile(uploadContext, files, callback)
+    }
+
+    /**
+     * Writes [bitmap] as a PNG into the app's cache folder and returns the file's path.
+     */
+    private fun saveImageToCache(bitmap: ImageBitmap): String {
+        val file = File(File(KimiKV.dataDir(), "cache").apply { mkdirs() }, "paste_${randomUUID()}.png")
+        ImageIO.write(bitmap.toAwtImage(), "png", file)
+        return file.path
     }
 }
