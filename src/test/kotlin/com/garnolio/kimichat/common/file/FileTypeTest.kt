@@ -1,0 +1,46 @@
+package com.garnolio.kimichat.common.file
+
+import com.garnolio.kimi.proto.kimi.gateway.file.v1.FileMeta
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import kotlin.test.assertTrue
+
+class FileTypeTest {
+
+    @Test
+    fun parseGivesEachListedKind() {
+        val expected = mapOf(
+            "pdf" to FileType.Pdf, "TXT" to FileType.Txt, "ini" to FileType.Txt, "mobi" to FileType.Txt,
+            "py" to FileType.Code, "log" to FileType.Code, "json" to FileType.Json, "html" to FileType.Html,
+            "md" to FileType.Md, "csv" to FileType.Csv, "epub" to FileType.Epub, "docx" to FileType.Word,
+            "xls" to FileType.Excel, "pptx" to FileType.Ppt, "mp3" to FileType.Audio,
+            "audio/mpeg" to FileType.Audio, "png" to FileType.Others, "exe" to FileType.Others,
+        )
+        expected.forEach { (type, kind) -> assertEquals(kind, FileType.parse(type), type) }
+    }
+
+    @Test
+    fun supportedTypesAreJudgedByExtension() {
+        assertTrue(FileTypeUtils.isKimiSupportType("/home/u/report.v2.PDF"))
+        assertTrue(FileTypeUtils.isKimiSupportType("C:\\docs\\photo.jpeg"))
+        assertFalse(FileTypeUtils.isKimiSupportType("/home/u/setup.exe"))
+        assertFalse(FileTypeUtils.isKimiSupportType("/home/u.pdf/Makefile"))
+        assertTrue(FileTypeUtils.isKimiSupportImageType("webp"))
+        assertFalse(FileTypeUtils.isKimiSupportImageType(""))
+        assertFalse(FileTypeUtils.isKimiSupportImageType("pdf"))
+    }
+
+    @Test
+    fun fileMimeComesFromPathOrMeta() {
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", FileTypeUtils.getFileMine("/a/b/Plan.DOCX"))
+        assertEquals("image/png", FileTypeUtils.getFileMine("shot.png"))
+        assertEquals("text/plain", FileTypeUtils.getFileMine("main.kt"))
+        assertEquals("*/*", FileTypeUtils.getFileMine("/a/archive.zip"))
+        assertEquals("*/*", FileTypeUtils.getFileMine("/a/README"))
+
+        assertEquals(FileTypeUtils.TYPE_AUDIO, FileTypeUtils.getFileMine(FileMeta(contentType = "Audio/MPEG", ext = "pdf")))
+        assertEquals("application/pdf", FileTypeUtils.getFileMine(FileMeta(contentType = "application/pdf", ext = "PDF")))
+        assertEquals("*/*", FileTypeUtils.getFileMine(FileMeta(contentType = "text/plain", ext = "")))
+    }
+}
