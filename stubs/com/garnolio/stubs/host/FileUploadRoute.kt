@@ -8,7 +8,6 @@ import com.garnolio.kimi.proto.kimi.gateway.file.v1.FileMeta
 import com.garnolio.kimichat.chat.file.FileUploader
 import com.garnolio.kimichat.common.json.KimiJson
 import io.ktor.http.ContentType
-import io.ktor.http.contentType
 import io.ktor.server.request.contentType
 import io.ktor.server.request.receive
 import io.ktor.server.response.respondText
