@@ -1,6 +1,5 @@
 package com.garnolio.kimi.proto.moment.v1
 
-import kotlin.LazyThreadSafetyMode.PUBLICATION
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.KeepGeneratedSerializer
 import kotlinx.serialization.SerializationException
@@ -69,12 +68,6 @@ public enum class NotificationType(
 
     public companion object {
         /**
-         * PUBLICATION allows duplicate construction under contention; one instance wins, which is
-         * harmless because Serializer holds only read-only fields.
-         */
-        private val cachedSerializer by lazy(PUBLICATION) { Serializer() }
-
-        /**
          * Any unlisted value, including -1, maps to UNRECOGNIZED.
          */
         public fun forNumber(`value`: Int): NotificationType = when (value) {
@@ -87,7 +80,5 @@ public enum class NotificationType(
             6 -> NOTIFICATION_TYPE_FAVORITE
             else -> UNRECOGNIZED
         }
-
-        public fun serializer(): KSerializer<NotificationType> = cachedSerializer
     }
 }

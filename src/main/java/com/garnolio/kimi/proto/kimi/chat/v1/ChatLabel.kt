@@ -25,12 +25,6 @@ enum class ChatLabel(
       1 -> CHAT_LABEL_EDIT_TITLE
       else -> UNRECOGNIZED
     }
-    
-    fun serializer(): KSerializer<ChatLabel> = cachedSerializer
-    
-    private val cachedSerializer: KSerializer<ChatLabel> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-      Serializer()
-    }
   }
 
 

@@ -26,14 +26,6 @@ public enum class FileType(
 
   public companion object {
     /**
-     * With PUBLICATION, concurrent first calls may each build a Serializer, but only one is kept
-     * and returned from then on.
-     */
-    private val cachedSerializer: KSerializer<FileType> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-      Serializer()
-    }
-
-    /**
      * Any number without an entry, including -1, yields UNRECOGNIZED.
      */
     public fun forNumber(number: Int): FileType = when (number) {
@@ -47,8 +39,6 @@ public enum class FileType(
       7 -> FILE_TYPE_SLIDES
       else -> UNRECOGNIZED
     }
-
-    public fun serializer(): KSerializer<FileType> = cachedSerializer
   }
 
   internal class Descriptor(

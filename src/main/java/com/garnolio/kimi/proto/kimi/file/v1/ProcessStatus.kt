@@ -23,14 +23,6 @@ public enum class ProcessStatus(
 
   public companion object {
     /**
-     * Under PUBLICATION, simultaneous first access may construct extra Serializer instances, but
-     * callers all receive the single stored one.
-     */
-    private val cachedSerializer: KSerializer<ProcessStatus> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-      Serializer()
-    }
-
-    /**
      * Numbers outside 0..4, including -1, map to UNRECOGNIZED.
      */
     public fun forNumber(number: Int): ProcessStatus = when (number) {
@@ -41,8 +33,6 @@ public enum class ProcessStatus(
       4 -> PROCESS_STATUS_FAILED
       else -> UNRECOGNIZED
     }
-
-    public fun serializer(): KSerializer<ProcessStatus> = cachedSerializer
   }
 
   internal class Descriptor(
