@@ -1,6 +1,7 @@
 package com.garnolio.kimichat.common.network
 
 import com.garnolio.kimichat.common.log.Log
+import com.garnolio.kimichat.common.network.rpc.RpcSession
 import io.ktor.client.statement.HttpStatement
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +14,7 @@ import kotlinx.coroutines.channels.Channel
  */
 internal suspend fun CoroutineScope.rpcServerStreamingSession(
     httpStatement: HttpStatement,
-    sessionDeferred: CompletableDeferred<Unit>,
+    sessionDeferred: CompletableDeferred<RpcSession<Any?>>,
     skipPredicate: (param: Any?) -> Boolean,
     urlString: String,
 ) {
@@ -22,13 +23,12 @@ internal suspend fun CoroutineScope.rpcServerStreamingSession(
     var bodyError: Throwable? = null
     try {
         httpStatement.execute { response ->
-            rpcSessionBody(
-                channel = channel,
+            rpcStreamingSessionBlock<Any?>(
+                incoming = channel,
                 sessionDeferred = sessionDeferred,
                 skipPredicate = skipPredicate,
                 urlString = urlString,
-                response = response,
-            )
+            ).invoke(response)
         }
     } catch (t: Throwable) {
         bodyError = t

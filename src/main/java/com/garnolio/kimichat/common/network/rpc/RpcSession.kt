@@ -12,6 +12,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsChannel
 import io.ktor.http.ContentType
@@ -21,10 +22,45 @@ import io.ktor.http.isSuccess
 import io.ktor.utils.io.readRemaining
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.io.readByteArray
+
+/**
+ * One streamed call: its response, and the results read from its body, handed on in batches
+ * through [flow] (each element is the list of results pending at one [trySend]).
+ */
+class RpcSession<T>(val response: HttpResponse, incoming: Flow<Any?>) {
+    @Suppress("UNCHECKED_CAST")
+    val flow: Flow<List<StreamingResult<T>>> = incoming as Flow<List<StreamingResult<T>>>
+
+    private val streamingResultList = ArrayList<StreamingResult<T>>()
+
+    /** When the last batch was handed on. */
+    var lastEmitTime: Long = 0L
+        private set
+
+    val sizeOfStreamingResultList: Int
+        get() = synchronized(streamingResultList) { streamingResultList.size }
+
+    fun onStreamingResult(result: StreamingResult<T>) {
+        synchronized(streamingResultList) { streamingResultList.add(result) }
+    }
+
+    /** Hands the pending results on to [channel] as one batch; nothing is sent when none is pending. */
+    @Suppress("UNCHECKED_CAST")
+    fun trySend(channel: SendChannel<*>) {
+        val batch = synchronized(streamingResultList) {
+            streamingResultList.toList().also { streamingResultList.clear() }
+        }
+        if (batch.isEmpty()) return
+        lastEmitTime = currentTimeMillis()
+        (channel as SendChannel<Any?>).trySend(batch)
+    }
+}
 
 suspend inline fun <reified T> HttpClient.rpcServerStreamingSession(
     urlString: String,
@@ -49,7 +85,7 @@ suspend inline fun <reified T> HttpClient.rpcServerStreamingSession(
     // Runs in the client's scope, so body reading continues after the session has been returned.
     launch {
         // Unlimited capacity means sends into this channel never suspend the reading loop.
-        val incoming = Channel<String>(capacity = Channel.UNLIMITED)
+        val incoming = Channel<Any?>(capacity = Channel.UNLIMITED)
         var throwable: Throwable? = null
         try {
             httpStatement.execute { response ->
@@ -166,6 +202,9 @@ fun ByteArray.rpcStreamBody(): ByteArray {
     }
     return byteArrayHeader + this
 }
+@JvmName("readBigEndianIntOf")
+fun ByteArray.readBigEndianInt(startIndex: Int = 0): Int = readBigEndianInt(this, startIndex)
+
 fun readBigEndianInt(bytes: ByteArray, startIndex: Int = 0): Int {
     // Fewer than startIndex + 4 bytes throws IllegalArgumentException.
     require(bytes.size >= startIndex + 4) {

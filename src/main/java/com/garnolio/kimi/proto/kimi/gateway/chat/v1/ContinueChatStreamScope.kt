@@ -46,7 +46,7 @@ internal class ContinueChatStreamScope(
         // Unlimited capacity means sending into this channel never suspends the body reader and
         // never drops a result.
         val incoming =
-            kotlinx.coroutines.channels.Channel<Message<ChatResponse?>>(
+            kotlinx.coroutines.channels.Channel<List<StreamingResult<ChatResponse?>>>(
                 Channel.Factory.UNLIMITED
             )
         var failure: Throwable? = null

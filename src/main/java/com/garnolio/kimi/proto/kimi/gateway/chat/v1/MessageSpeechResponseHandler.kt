@@ -29,7 +29,7 @@ internal suspend fun HttpResponse.handleMessageSpeechResponse(
     skipPredicate: (String) -> Boolean,
     urlString: String,
 ) {
-    val session = RpcSession(this, incoming.consumeAsFlow())
+    val session = RpcSession<MessageSpeechResponse>(this, incoming.consumeAsFlow())
     // Completed before the status check, so callers get a session even for a failed status; the
     // outer function then closes the stream with no error.
     sessionDeferred.complete(session)
@@ -101,7 +101,7 @@ internal suspend fun HttpResponse.handleMessageSpeechResponse(
         Log.e("RpcSession") { "RpcSession, Received message: $messageJson" }
 
         // On Harmony, pause briefly while many streaming results are pending
-        if (isHarmony && session.sizeOfStreamingResultList > 25) {
+        if (isHarmony() && session.sizeOfStreamingResultList > 25) {
             Log.e("RpcSession") { "RpcSession, sizeOfStreamingResultList: ${session.sizeOfStreamingResultList}" }
             delay(8)
         }
@@ -110,7 +110,7 @@ internal suspend fun HttpResponse.handleMessageSpeechResponse(
 
         // On Harmony a send happens only once more than 50 ms have passed since lastEmitTime (30
         // ms: none, 51 ms: send); elsewhere every message is sent.
-        if (!isHarmony || currentTimeMillis() - session.lastEmitTime > 50) {
+        if (!isHarmony() || currentTimeMillis() - session.lastEmitTime > 50) {
             session.trySend(incoming)
         }
     }

@@ -32,7 +32,7 @@ internal suspend fun handleRegenerateResponse(
     skipPredicate: (String) -> Boolean,
     urlString: String
 ) {
-    val session = RpcSession(response, incoming.consumeAsFlow())
+    val session = RpcSession<ChatResponse?>(response, incoming.consumeAsFlow())
     sessionDeferred.complete(session)
 
     if (!response.status.isSuccess()) return

@@ -38,7 +38,7 @@ suspend fun resumeChatStream(
     try {
         // 直接使用 execute 方法来处理响应流
         httpStatement.execute { response ->
-            val newRpcSession = RpcSession(
+            val newRpcSession = RpcSession<ChatResponse?>(
                 response,
                 incoming.consumeAsFlow()
             )
@@ -115,9 +115,9 @@ suspend fun resumeChatStream(
                         }
                     }
                     Log.e("RpcSession") { "chat with chain of thought streaming, collectedChatResponse：${messageText}" }
-                    if (isHarmony() && newRpcSession.getSizeOfStreamingResultList() > 25) {
+                    if (isHarmony() && newRpcSession.sizeOfStreamingResultList > 25) {
                         // 鸿蒙平台上积压结果超过25条时延时8毫秒
-                        Log.e("RpcSession") { "delay start, data count: ${newRpcSession.getSizeOfStreamingResultList()}" }
+                        Log.e("RpcSession") { "delay start, data count: ${newRpcSession.sizeOfStreamingResultList}" }
                         delay(8L)
                     }
                     newRpcSession.onStreamingResult(

@@ -102,11 +102,11 @@ class StreamReader(
                     Log.e("KimiJson") { "decode failed: $msg, $e" }
                     null
                 }
-                if (connectError?.error != null) {
+                if (connectError?.error_2 != null) {
                     session.trySend(incoming)
                     Log.e("RpcSession") { "RpcSession, connect error: $msg" }
                     Tracker("android_tech_rpc_error")
-                        .with("error_detail", "${connectError.error}")
+                        .with("error_detail", "${connectError.error_2}")
                         .with("error", msg)
                         .with("path", urlString)
                         .track()
