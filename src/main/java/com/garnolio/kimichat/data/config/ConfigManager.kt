@@ -823,7 +823,7 @@ object ConfigManager {
         val suggestService = SuggestService()
         // At most 5 prompts are requested; the server decides how many groups and prompts come
         // back.
-        val response: KimiResponse<ListPromptsResponse> = suggestService.listPrompts(ListPromptsRequest(count = 5))
+        val response: KimiResponse<ListPromptsResponse> = suggestService.listPrompts(ListPromptsRequest(pageSize = 5))
         response.data?.let {
             okcPrompts = it
         }
