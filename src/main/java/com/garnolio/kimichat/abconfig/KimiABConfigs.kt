@@ -6,12 +6,14 @@ import androidx.compose.runtime.derivedStateOf
 import com.garnolio.kimichat.common.AppEnv
 import com.garnolio.kimichat.common.isAndroid
 import com.garnolio.kimichat.common.coroutine.KimiThreads
+import com.garnolio.kimichat.common.json.KimiJson
 import com.garnolio.kimichat.common.kv.KimiKV
 import com.garnolio.kimichat.common.log.Log
 import com.garnolio.kimichat.common.service.appService
 import com.garnolio.kimichat.common.state.KimiMutableState
 import com.garnolio.kimichat.data.config.ConfigManager
 import com.garnolio.kimichat.setting.i18n.I18NSwitch
+import kotlinx.serialization.serializer
 
 private const val TAG = "KimiABConfigs"
 
@@ -74,8 +76,10 @@ object KimiABConfigs {
             if (config.diskCache) {
                 // abState is the same state setData writes, so this stores the value after the
                 // remote update. If parsing failed in a release build, the previous value is
-                // stored instead.
-                KimiKV.user.putString(config.cacheKey(config.key), abState.value.toString())
+                // stored instead. A JSON variable is stored as JSON, so setData can read it back.
+                KimiKV.user.putString(config.cacheKey(config.key), config.kType?.let {
+                    KimiJson.json.encodeToString(serializer(it), abState.value)
+                } ?: abState.value.toString())
 
                 Log.e(TAG) { "updateConfigDiskCache, ${config.key} cache: ${abState.value}" }
             }

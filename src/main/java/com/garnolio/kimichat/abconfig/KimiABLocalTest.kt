@@ -7,12 +7,14 @@ import com.garnolio.kimichat.common.kv.KimiKV
  * over the A/B values in a test env.
  */
 object KimiABLocalTest {
-    internal const val KEY_PREFIX = "ab_local_test_"
+    private const val KEY_PREFIX = "ab_local_test_"
 
     fun updateConfig() {
         KimiABVariables.entries.forEach { config ->
-            KimiKV.default.getString(KEY_PREFIX + config.key)?.let {
-                config.setData(it, Source.LOCAL_TEST)
+            val override = KimiKV.default.getString(KEY_PREFIX + config.key, "")
+            // An empty value means no override, as an empty cache does in loadUserDiskCache.
+            if (override.isNotEmpty()) {
+                config.setData(override, Source.LOCAL_TEST)
             }
         }
     }
