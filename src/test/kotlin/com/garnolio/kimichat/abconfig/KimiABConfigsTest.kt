@@ -26,7 +26,7 @@ class KimiABConfigsTest {
     }
 
     @Test
-    fun `remote values are applied by type and the cached ones come back at the next login`() = withEnv(Env.Prod, false) {
+    fun `remote values are applied by type and the cached ones come back at a login, which pulls`() = withEnv(Env.Prod, false) {
         AnalyticsSdk.setAbValue("android_domain_block", true)
         AnalyticsSdk.setAbValue("msh_community", 1)
         AnalyticsSdk.setAbValue("n2s_memory_client", 0)
@@ -45,7 +45,9 @@ class KimiABConfigsTest {
 
         KimiABVariables.DomainBlock.setData("false", Source.REMOTE)
         KimiABVariables.CameraHint.setData("[]", Source.REMOTE)
+        AnalyticsSdk.setAbValue("set_before_login", 1)
         KimiABConfigs.onLoginSuccess()
+        assertEquals(1, AnalyticsSdk.getAbValue("set_before_login", 0))
         assertTrue(KimiABConfigs.enableDomainBlock())
         assertEquals(Source.CACHE, KimiABVariables.CameraHint.source)
         assertEquals(listOf("Take a photo", "Ask, then solve"), KimiABConfigs.getCameraHint())
