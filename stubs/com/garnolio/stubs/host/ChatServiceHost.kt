@@ -67,7 +67,7 @@ class ChatServiceHost {
     /** OKCService/GetManifest answers the manifest stored for the request's chatId. */
     val manifests: MutableMap<String, Manifest> = ConcurrentHashMap()
 
-    /** Files served at GET /files/<name>. */
+    /** Files served at GET /files/<name>; an upload (fileUpload) keeps its bytes here under its id. */
     val files: MutableMap<String, ByteArray> = ConcurrentHashMap()
 
     /** Chats started through ChatService/Chat, by id: their names. */
@@ -101,6 +101,7 @@ class ChatServiceHost {
                         }
                     }
                 }
+                fileUpload(files)
                 get("/files/{name}") {
                     val name = call.parameters["name"].orEmpty()
                     val bytes = files[name]
