@@ -71,6 +71,7 @@ class DesktopFileManagerTest {
     @AfterTest
     fun tearDown() {
         host.stop()
+        System.clearProperty("kimi.host")
         dir.deleteRecursively()
     }
 
