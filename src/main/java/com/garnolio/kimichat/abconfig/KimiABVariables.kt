@@ -116,14 +116,15 @@ sealed class KimiABVariables<T : Any>(
 
     companion object {
         /**
-         * Only entries listed here are loaded from cache and updated from remote.
+         * Only entries listed here are loaded from cache and updated from remote. Built on first
+         * use, so a variable touched before this class still finds itself listed.
          */
-        val entries = listOf<KimiABVariables<*>>(
+        val entries by lazy { listOf<KimiABVariables<*>>(
             CommunityExp,
             DomainBlock,
             APMSwitch,
             MemorySwitch,
             CameraHint
-        )
+        ) }
     }
 }
