@@ -5,6 +5,7 @@ import com.garnolio.kimichat.common.kv.KimiKV
 import com.garnolio.kimichat.common.network.Env
 import com.garnolio.kimichat.data.config.ConfigManager
 import com.garnolio.stubs.analytics.AnalyticsSdk
+import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
@@ -12,6 +13,14 @@ import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 
 class KimiABConfigsTest {
+    companion object {
+        /** KimiABConfigs loads the disk cache as it starts: start it before a test sets values. */
+        @JvmStatic
+        @BeforeAll
+        fun startConfigs() {
+            KimiABConfigs.enableAPM()
+        }
+    }
 
     private fun withEnv(env: Env, debug: Boolean, block: () -> Unit) {
         val (oldEnv, oldDebug) = AppEnv.currentEnv to AppEnv.isDebug
