@@ -57,7 +57,7 @@ class ChatServiceHost {
     /** What ConfigService/GetConfig answers. */
     @Volatile
     var config: GetConfigResponse = GetConfigResponse(
-        _config = Config(_system = SystemConfig(_greeting = SystemConfig.Greeting("Hello {nickname}, what shall we talk about?"))),
+        _config = Config(_system = SystemConfig(_greeting = SystemConfig.Greeting("Hello{nickname}, what shall we talk about?"))),
         syncToken = "1",
     )
 
