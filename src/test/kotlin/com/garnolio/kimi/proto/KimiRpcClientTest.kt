@@ -55,7 +55,7 @@ class KimiRpcClientTest {
         @JvmStatic
         @AfterAll
         fun stopHost() {
-            System.clearProperty("kimi.host")
+            System.setProperty("kimi.host", "http://127.0.0.1:9")
             host.stop()
         }
     }

@@ -71,7 +71,7 @@ class DesktopFileManagerTest {
     @AfterTest
     fun tearDown() {
         host.stop()
-        System.clearProperty("kimi.host")
+        System.setProperty("kimi.host", "http://127.0.0.1:9")
         dir.deleteRecursively()
     }
 

@@ -157,6 +157,6 @@ class ConfigManagerTest {
 
         host.config = configWith("")
         runBlocking { ConfigManager.fetchRemoteConfig() }
-        assertEquals("Hi, I'm Kimi. How can I help you today?", ConfigManager.getWelcomeText())
+        assertEquals("Hi, how can I help you today?", ConfigManager.getWelcomeText())
     }
 }
