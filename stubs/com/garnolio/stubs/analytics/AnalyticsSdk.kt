@@ -23,9 +23,9 @@ object AnalyticsSdk {
     /** Sets the value the experiment platform holds for [key]; the app sees it after [pull]. */
     fun setAbValue(key: String, value: Any) = synchronized(published) { published[key] = value }
 
-    /** Takes the values set so far into the app. */
-    fun pull() = synchronized(published) {
-        synchronized(pulled) { pulled.putAll(published) }
+    /** Takes the values set so far into the app; returns them all. */
+    fun pull(): Map<String, Any> = synchronized(published) {
+        synchronized(pulled) { pulled.putAll(published); pulled.toMap() }
     }
 
     fun getAbValue(key: String, default: Any): Any = synchronized(pulled) { pulled[key] ?: default }

@@ -3,6 +3,7 @@ package com.garnolio.kimichat.abconfig
 import com.garnolio.kimichat.common.AppEnv
 import com.garnolio.kimichat.common.kv.KimiKV
 import com.garnolio.kimichat.common.network.Env
+import com.garnolio.kimichat.common.service.appService
 import com.garnolio.kimichat.data.config.ConfigManager
 import com.garnolio.stubs.analytics.AnalyticsSdk
 import org.junit.jupiter.api.BeforeAll
@@ -40,9 +41,8 @@ class KimiABConfigsTest {
         AnalyticsSdk.setAbValue("msh_community", 1)
         AnalyticsSdk.setAbValue("n2s_memory_client", 0)
         AnalyticsSdk.setAbValue("camera_hint_strings", """["Take a photo", "Ask, then solve"]""")
-        AnalyticsSdk.pull()
+        appService.platformPullAbTestConfigsImpl()
 
-        KimiABConfigs.updateConfig("")
         assertTrue(KimiABConfigs.isRemoteAbConfigGetted)
         assertTrue(KimiABConfigs.enableDomainBlock())
         assertEquals(1, KimiABVariables.CommunityExp.asState().value)
@@ -54,9 +54,9 @@ class KimiABConfigsTest {
 
         KimiABVariables.DomainBlock.setData("false", Source.REMOTE)
         KimiABVariables.CameraHint.setData("[]", Source.REMOTE)
-        AnalyticsSdk.setAbValue("set_before_login", 1)
+        AnalyticsSdk.setAbValue("n2s_memory_client", 1)
         KimiABConfigs.onLoginSuccess()
-        assertEquals(1, AnalyticsSdk.getAbValue("set_before_login", 0))
+        assertTrue(KimiABConfigs.enableShowMemory())
         assertTrue(KimiABConfigs.enableDomainBlock())
         assertEquals(Source.CACHE, KimiABVariables.CameraHint.source)
         assertEquals(listOf("Take a photo", "Ask, then solve"), KimiABConfigs.getCameraHint())

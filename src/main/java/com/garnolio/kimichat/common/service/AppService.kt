@@ -1,5 +1,6 @@
 package com.garnolio.kimichat.common.service
 
+import com.garnolio.kimichat.abconfig.KimiABConfigs
 import com.garnolio.kimichat.common.DesktopDateUtil
 import com.garnolio.kimichat.common.json.KimiJsonObject
 import com.garnolio.kimichat.common.platform.IDateUtil
@@ -29,7 +30,10 @@ object DesktopAppService : AppService {
         AnalyticsSdk.onEvent(event, params.toJsonElement())
     }
 
-    override fun platformPullAbTestConfigsImpl() = AnalyticsSdk.pull()
+    /** Takes the SDK's latest A/B values into the app, where KimiABConfigs applies them. */
+    override fun platformPullAbTestConfigsImpl() {
+        KimiABConfigs.updateConfig(AnalyticsSdk.pull().toString())
+    }
 
     override fun getAbConfigImpl(key: String, default: Any): Any = AnalyticsSdk.getAbValue(key, default)
 }
