@@ -76,7 +76,7 @@ fun main() {
         println("reply state: ${item.data.status}, finished=${item.isFinished()}")
 
         // Remote config: the welcome text for a signed-in user and one suggested prompt.
-        AccountManager.login(User("1", "Ann"))
+        AccountManager.login(User("Ann"))
         ConfigManager.init()
         ConfigManager.fetchRemoteConfig()
         withTimeout(10_000) { while (ConfigManager.okcPrompts.groups.isEmpty()) delay(50) }

@@ -5,13 +5,11 @@ package com.garnolio.kimichat.account
 import com.garnolio.kimichat.common.coroutine.mainScope
 import kotlinx.coroutines.launch
 
-data class User(val id: String = "", val name: String = "")
+data class User(val name: String = "")
 
 object AccountManager {
     var currentUser: User = User()
         private set
-
-    val isLoggedIn: Boolean get() = currentUser.id.isNotEmpty()
 
     internal val loginBlocks = ArrayList<Pair<Boolean, suspend () -> Unit>>()
     internal val logoutBlocks = ArrayList<Pair<Boolean, suspend () -> Unit>>()

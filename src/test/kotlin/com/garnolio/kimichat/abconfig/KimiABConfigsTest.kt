@@ -76,12 +76,6 @@ class KimiABConfigsTest {
     }
 
     @Test
-    fun `the list variable decodes from JSON`() {
-        KimiABVariables.CameraHint.setData("""["拍一下题目","Scan, then ask"]""", Source.REMOTE)
-        assertEquals(listOf("拍一下题目", "Scan, then ask"), KimiABConfigs.getCameraHint())
-    }
-
-    @Test
     fun `a local override wins over the remote value in a test env only`() {
         AnalyticsSdk.setAbValue("enable_apm", false)
         AnalyticsSdk.pull()

@@ -12,8 +12,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Test
-import java.text.SimpleDateFormat
-import java.util.Date
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
@@ -38,9 +36,7 @@ class KimiDataCenterTest {
 
     @Test
     fun `today's launches restart at 1 on a later day and count up on the same day`() {
-        val yesterday = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
-            .format(Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000L))
-        KimiDataCenter.setAppLaunchInfo(AppLaunchInfo(yesterday, totalLaunchTimes = 5, todayLaunchTimes = 3))
+        KimiDataCenter.setAppLaunchInfo(AppLaunchInfo("2000-01-01T12:00:00.000Z", totalLaunchTimes = 5, todayLaunchTimes = 3))
 
         KimiDataCenter.recordAppLaunch()
         assertEquals(6L to 1L, KimiDataCenter.getAppLaunchInfo().let { it.totalLaunchTimes to it.todayLaunchTimes })
@@ -78,7 +74,7 @@ class KimiDataCenterTest {
     }
 
     @Test
-    fun `a fetched manifest reaches the chat's flow, an unknown chat's stays empty`() {
+    fun `a fetched manifest reaches the chat's flow, a failed fetch leaves it, an unknown chat's stays empty`() {
         val host = ChatServiceHost()
         host.start()
         try {
@@ -92,8 +88,12 @@ class KimiDataCenterTest {
             }
             assertEquals(manifest, flow.value)
             assertEquals(Manifest(), KimiDataCenter.getOkcManifestStateFlow("chat-unknown").value)
+            host.manifests.remove("chat-okc")
+            awaitMainScopeWork { KimiDataCenter.updateOkcManifests("chat-okc") }
+            assertEquals(manifest, flow.value)
         } finally {
             host.stop()
+            System.setProperty("kimi.host", "http://127.0.0.1:9")
         }
     }
 

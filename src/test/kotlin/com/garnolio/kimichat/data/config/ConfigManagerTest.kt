@@ -62,6 +62,7 @@ class ConfigManagerTest {
     @AfterAll
     fun stopHost() {
         host.stop()
+        System.setProperty("kimi.host", "http://127.0.0.1:9")
     }
 
     @BeforeEach
@@ -150,9 +151,9 @@ class ConfigManagerTest {
     fun `the welcome text puts in the nickname, or falls back to the string resource`() {
         host.config = configWith("Hi{nickname}!")
         runBlocking { ConfigManager.fetchRemoteConfig() }
-        awaitMainScopeWork { AccountManager.login(User("1", "Ann")) }
+        awaitMainScopeWork { AccountManager.login(User("Ann")) }
         assertEquals("Hi Ann!", ConfigManager.getWelcomeText())
-        awaitMainScopeWork { AccountManager.login(User("2", "")) }
+        awaitMainScopeWork { AccountManager.login(User("")) }
         assertEquals("Hi!", ConfigManager.getWelcomeText())
 
         host.config = configWith("")
