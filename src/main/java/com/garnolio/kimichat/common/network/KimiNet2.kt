@@ -7,6 +7,7 @@ import com.garnolio.kimichat.common.network.rpc.rpcServerStreamingSession
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.HttpTimeoutConfig
 import io.ktor.client.plugins.timeout
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
@@ -92,6 +93,8 @@ object KimiNet2 {
             client.rpcServerStreamingSession<Response>(host + path, requestBody.encodeToByteArray(), skipPredicate) {
                 if (useCommonHeader) commonHeader()
                 headers.appendAll(headerMap)
+                // A stream lasts as long as the answer does: no request timeout.
+                timeout { requestTimeoutMillis = HttpTimeoutConfig.INFINITE_TIMEOUT_MS }
             }.also { Log.d("KimiNet2", RpcServerStreamingResponseLog(it.response)) }
         } catch (e: CancellationException) {
             throw e
