@@ -6,8 +6,6 @@ package com.garnolio.kimichat.common
  */
 fun <E> efficientListOf(): List<E> = emptyList()
 
-fun <E> efficientListOf(vararg elements: E): List<E> = elements.asList()
-
 fun <E> mutableEfficientListOf(): MutableList<E> = ArrayList()
 
 fun <E> mutableEfficientSet(): MutableSet<E> = LinkedHashSet()

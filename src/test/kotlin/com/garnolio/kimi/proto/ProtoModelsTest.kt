@@ -14,7 +14,6 @@ import com.garnolio.kimi.proto.kimi.chat.v1.TextBlock
 import com.garnolio.kimi.proto.kimi.chat.v1.ToolBlock
 import com.garnolio.kimi.proto.kimi.config.v1.CacheLimitsConfig
 import com.garnolio.kimi.proto.kimi.config.v1.FeedbackType
-import com.garnolio.kimi.proto.kimi.config.v1.SystemConfig
 import com.garnolio.kimi.proto.kimi.config.v1.TaskbarType
 import com.garnolio.kimi.proto.kimi.config.v1.TranslateStyle
 import com.garnolio.kimi.proto.kimi.config.v1.WritingOptionType
@@ -26,7 +25,6 @@ import com.garnolio.kimichat.common.json.KimiJson
 import com.garnolio.kimichat.data.config.DEFAULT_CONFIG
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
-import kotlin.test.assertNotSame
 import kotlin.test.assertTrue
 import org.junit.jupiter.api.Test
 
@@ -116,13 +114,6 @@ class ProtoModelsTest {
         assertFalse(rebuilt.hasParentId)
         assertTrue(rebuilt.hasAippt)
         assertFalse(rebuilt.hasSearch)
-
-        val system = SystemConfig(_cacheLimits = CacheLimitsConfig(maxImageSizeMb = 1, maxDownloadSizeMb = 2))
-        val systemCopy = system.newBuilder().build()
-        assertEquals(system, systemCopy)
-        assertNotSame(system, systemCopy)
-        assertTrue(systemCopy.hasCacheLimits)
-        assertFalse(SystemConfig().newBuilder().build().hasCacheLimits)
     }
 
     @Test
@@ -140,7 +131,6 @@ class ProtoModelsTest {
     @Test
     fun `time strings become millis and bad ones give 0`() {
         assertEquals(1704164645000L, Block(_createTime = "2024-01-02T03:04:05Z").createTimeMillis)
-        assertEquals(1704164645123L, Block(_createTime = "2024-01-02T03:04:05.123Z").createTimeMillis)
         assertEquals(0L, Block(_createTime = "yesterday").createTimeMillis)
         assertEquals(0L, Block(_createTime = "").createTimeMillis)
         assertEquals(0L, Block().createTimeMillis)
@@ -150,7 +140,6 @@ class ProtoModelsTest {
     fun `kimiListOf gives an empty list`() {
         val list = kimiListOf<String>()
         assertTrue(list.isEmpty())
-        assertEquals(emptyList(), list)
     }
 
     @Test

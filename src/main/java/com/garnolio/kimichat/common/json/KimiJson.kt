@@ -11,9 +11,6 @@ import kotlin.reflect.KType
 object KimiJson {
     val json = Json {
         ignoreUnknownKeys = true
-        isLenient = true
-        coerceInputValues = true
-        explicitNulls = false
     }
 
     val jsonCompleter = JsonCompleter()

@@ -10,7 +10,7 @@ import io.ktor.http.isSuccess
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.readRemaining
 
-import kotlinx.io.readByteArray
+import kotlinx.io.readAtMostTo
 
 /**
  * Calls onSuccess once per chunk, not once per download, passing the header's total length (0 if
@@ -39,10 +39,10 @@ suspend fun handleDownloadResponse(
 
     val channel: ByteReadChannel = response.body<ByteReadChannel>()
     while (!channel.isClosedForRead) {
-        // Each packet holds at most 1024 bytes.
+        // Each chunk holds at most 1024 bytes; a packet may hold more when the body arrived whole.
         val packet = channel.readRemaining(1024L)
         while (!packet.exhausted()) {
-            val bytes = packet.readByteArray()
+            val bytes = ByteArray(1024).let { it.copyOf(packet.readAtMostTo(it)) }
             val contentLength = response.contentLength() ?: 0L
             onSuccess(bytes, contentLength, fileName)
         }

@@ -56,7 +56,7 @@ class HandleDownloadResponseTest {
 
         val result = download("report.txt")
 
-        assertTrue(result.chunks.size > 1)
+        assertTrue(result.chunks.size > 1 && result.chunks.all { it.size <= 1024 })
         assertContentEquals(bytes, result.chunks.reduce { a, b -> a + b })
         assertEquals(setOf("report.txt"), result.names)
         assertEquals(setOf(3000L), result.lengths)
