@@ -3,7 +3,7 @@ package com.garnolio.kimichat.data
 import kotlinx.serialization.Serializable
 
 /**
- * 应用启动数据: the last launch date (ISO 8601), all launches so far and the launches of that day.
+ * The last launch date (ISO 8601), all launches so far and the launches of that day.
  */
 @Serializable
 data class AppLaunchInfo(

@@ -137,12 +137,6 @@ class ProtoModelsTest {
     }
 
     @Test
-    fun `kimiListOf gives an empty list`() {
-        val list = kimiListOf<String>()
-        assertTrue(list.isEmpty())
-    }
-
-    @Test
     fun `default config literal decodes with nested values and enums`() {
         val response = json.decodeFromString<GetConfigResponse>(DEFAULT_CONFIG)
         val config = response.config

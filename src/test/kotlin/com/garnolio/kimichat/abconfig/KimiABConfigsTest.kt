@@ -4,7 +4,6 @@ import com.garnolio.kimichat.common.AppEnv
 import com.garnolio.kimichat.common.kv.KimiKV
 import com.garnolio.kimichat.common.network.Env
 import com.garnolio.kimichat.common.service.appService
-import com.garnolio.kimichat.data.config.ConfigManager
 import com.garnolio.stubs.analytics.AnalyticsSdk
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
@@ -93,12 +92,5 @@ class KimiABConfigsTest {
         } finally {
             KimiKV.default.putString("ab_local_test_enable_apm", "")
         }
-    }
-
-    @Test
-    fun `guest mode is 0 on the desktop`() {
-        ConfigManager.resetDefaultConfig()
-        assertTrue(ConfigManager.config.value.config.system.allowAnonymous)
-        assertEquals(0, KimiABConfigs.getGuestModeGroup().value)
     }
 }

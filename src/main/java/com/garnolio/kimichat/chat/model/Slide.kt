@@ -4,8 +4,7 @@ import androidx.compose.runtime.Immutable
 import kotlinx.serialization.Serializable
 
 /**
- * One slide of a Chapter. Nothing reads its fields yet, so it carries none; unknown JSON keys
- * are ignored when it is decoded.
+ * One slide of a Chapter.
  */
 @Serializable
 @Immutable

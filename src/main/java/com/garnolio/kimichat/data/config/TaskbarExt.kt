@@ -8,8 +8,8 @@ import com.garnolio.kimi.proto.kimi.config.v1.TranslateStyle
 import com.garnolio.kimi.proto.kimi.config.v1.WritingPreferences
 
 /**
- * The source language that leaves it to the model to detect; the config's translate replaces name
- * it beside the listed source languages.
+ * The source language that asks the model to detect the input's language. It is not among the
+ * config's source languages; the config's translate replaces name it as a source language.
  */
 const val DEFAULT_SOURCE_LANGUAGE = "auto"
 
@@ -38,7 +38,8 @@ fun TranslatePreferences.getDefaultTranslatePreferences(): TranslateOption =
     options.firstOrNull() ?: TranslateOption()
 
 /**
- * The target language a translate task starts with: 中文, the one the config's replaces target.
+ * The target language a translate task starts with. It is 中文, the target of the config's
+ * translate replaces.
  */
 fun getDefaultDestLanguage(): String = "中文"
 

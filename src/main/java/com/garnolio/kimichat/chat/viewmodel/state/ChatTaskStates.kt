@@ -24,7 +24,7 @@ data class WritingTaskState(
 )
 
 /**
- * 图片创作任务状态。Nothing reads its fields yet, so it carries none.
+ * 图片创作任务状态。
  */
 class ImageGenTaskState
 

@@ -2,6 +2,6 @@ package com.garnolio.kimichat.chat.welcome.model
 
 /**
  * A case shown on the home screen that the user can start a chat from
- * (StreamRequest.SendAction.Case). Nothing reads its fields yet, so it carries none.
+ * (StreamRequest.SendAction.Case).
  */
 class HomeCaseItem
