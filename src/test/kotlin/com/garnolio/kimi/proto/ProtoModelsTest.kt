@@ -6,6 +6,7 @@ import com.garnolio.kimi.proto.kimi.chat.v1.ArtifactBlock
 import com.garnolio.kimi.proto.kimi.chat.v1.Block
 import com.garnolio.kimi.proto.kimi.chat.v1.ChatLabel
 import com.garnolio.kimi.proto.kimi.chat.v1.Error
+import com.garnolio.kimi.proto.kimi.chat.v1.MessageStatus
 import com.garnolio.kimi.proto.kimi.chat.v1.Reason
 import com.garnolio.kimi.proto.kimi.chat.v1.Role
 import com.garnolio.kimi.proto.kimi.chat.v1.Scenario
@@ -18,6 +19,8 @@ import com.garnolio.kimi.proto.kimi.config.v1.TaskbarType
 import com.garnolio.kimi.proto.kimi.config.v1.TranslateStyle
 import com.garnolio.kimi.proto.kimi.config.v1.WritingOptionType
 import com.garnolio.kimi.proto.kimi.file.v1.FileType
+import com.garnolio.kimi.proto.kimi.gateway.chat.v1.ChatResponse
+import com.garnolio.kimi.proto.kimi.gateway.chat.v1.Operator
 import com.garnolio.kimi.proto.kimi.gateway.config.v1.GetConfigResponse
 import com.garnolio.kimi.proto.moment.v1.MomentVisibility
 import com.garnolio.kimi.proto.moment.v1.NotificationType
@@ -94,6 +97,23 @@ class ProtoModelsTest {
             assertEquals(e, WritingOptionType.forNumber(e.number), e.name)
             assertEquals(e, json.decodeFromString<WritingOptionType>(json.encodeToString(e)))
         }
+    }
+
+    @Test
+    fun `stream frames decode bare enum numbers and null fields`() {
+        val append = KimiJson.decode<ChatResponse>("""{"op":2,"block":{"id":"b1","text":{"content":"x"}}}""")!!
+        assertEquals(Operator.append, append.op)
+        assertEquals("x", append.block.text.content)
+
+        val set = KimiJson.decode<ChatResponse>("""{"op":1,"message":{"id":"m1","role":3,"status":2}}""")!!
+        assertEquals(Operator.set, set.op)
+        assertEquals(Role.assistant, set.message.role)
+        assertEquals(MessageStatus.MESSAGE_STATUS_COMPLETED, set.message.status)
+
+        // A null field reads as its default and the rest of the frame is kept.
+        val nulls = KimiJson.decode<ChatResponse>("""{"op":null,"block":{"id":"b1"}}""")!!
+        assertEquals(Operator.OPERATOR_UNSPECIFIED, nulls.op)
+        assertEquals("b1", nulls.block.id)
     }
 
     @Test

@@ -6,11 +6,15 @@ import kotlinx.serialization.serializer
 import kotlin.reflect.KType
 
 /**
- * The JSON configuration every caller shares: unknown keys are ignored, as the models expect.
+ * The JSON configuration every caller shares: unknown keys are ignored, as the models expect. As
+ * proto3's JSON mapping allows, an enum may come as a bare number and a null field reads as its
+ * default.
  */
 object KimiJson {
     val json = Json {
         ignoreUnknownKeys = true
+        isLenient = true
+        coerceInputValues = true
     }
 
     val jsonCompleter = JsonCompleter()
