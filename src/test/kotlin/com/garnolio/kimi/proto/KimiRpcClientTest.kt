@@ -23,10 +23,11 @@ import com.garnolio.stubs.host.ChatServiceHost
 import io.ktor.http.ContentType
 import io.ktor.server.cio.CIO
 import io.ktor.server.engine.embeddedServer
-import io.ktor.server.response.respondBytes
+import io.ktor.server.response.respondBytesWriter
 import io.ktor.server.response.respondText
 import io.ktor.server.routing.post
 import io.ktor.server.routing.routing
+import io.ktor.utils.io.writeFully
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -69,13 +70,17 @@ class KimiRpcClientTest {
         return session!!.flow.toList().flatten().map { it.response }
     }
 
-    /** Serves [body] as the answer to every call, until [block] returns. */
-    private fun <R> withRawHost(body: ByteArray, delayMillis: Long = 0, block: suspend () -> R): R {
+    /** Serves [body] as the answer to every call, until [block] returns; the body closes [closeDelayMillis] after it is sent. */
+    private fun <R> withRawHost(body: ByteArray, delayMillis: Long = 0, closeDelayMillis: Long = 0, block: suspend () -> R): R {
         val server = embeddedServer(CIO, port = 0, host = "127.0.0.1") {
             routing {
                 post("{...}") {
                     delay(delayMillis)
-                    call.respondBytes(body, ContentType("application", "connect+json"))
+                    call.respondBytesWriter(ContentType("application", "connect+json")) {
+                        writeFully(body)
+                        flush()
+                        delay(closeDelayMillis)
+                    }
                 }
             }
         }.start(wait = false)
@@ -152,6 +157,11 @@ class KimiRpcClientTest {
         val e = assertFailsWith<ConnectErrorException> { chat("") }
 
         assertEquals("invalid_argument", e.connectError.error_2!!.code)
+    }
+
+    @Test
+    fun bodyClosedOnAFrameBoundaryEndsTheStreamNormally() = withRawHost(byteArrayOf(), closeDelayMillis = 300) {
+        assertEquals(emptyList(), chat("hello"))
     }
 
     @Test

@@ -47,7 +47,9 @@ internal inline fun <reified Result> rpcStreamingSessionBlock(
     while (!channel.isClosedForRead) {
         // 读取前缀（1字节标志 + 4字节长度）
         val firstByteArray = channel.readRemaining(5).readByteArray()
-        // Fewer than 5 bytes means the body ended before a full prefix.
+        // No bytes means the body ended after a whole frame; fewer than 5 that it ended before a
+        // full prefix.
+        if (firstByteArray.isEmpty()) break
         if (firstByteArray.size < 5) {
             session.trySend(incoming)
             throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${firstByteArray.size}")
@@ -65,6 +67,10 @@ internal inline fun <reified Result> rpcStreamingSessionBlock(
 
         // 读取消息内容
         val messageBytes = channel.readRemaining(length.toLong()).readByteArray()
+        if (messageBytes.size < length) {
+            session.trySend(incoming)
+            throw RpcSessionException("RpcSession, Connection closed mid-message: ${messageBytes.size} of $length bytes")
+        }
         val message = messageBytes.decodeToString()
 
         // Skipped messages are never recorded as results, but pending ones are still flushed.

@@ -103,8 +103,13 @@ suspend inline fun <reified T> HttpClient.rpcServerStreamingSession(
                         // 1 byte for compression bit
                         // 4 bytes for the length of the message
                         val lengthPrefixByteArray = byteReadChannel.readRemaining(5).readByteArray()
-                        // At end of stream, readRemaining returns fewer bytes than asked for. A
-                        // short prefix means the stream was cut off mid-frame.
+                        // At end of stream, readRemaining returns fewer bytes than asked for. None
+                        // means the body ended after a whole frame; a short prefix means the stream
+                        // was cut off mid-frame.
+                        if (lengthPrefixByteArray.isEmpty()) {
+                            rpcSession.trySend(incoming)
+                            break
+                        }
                         if (lengthPrefixByteArray.size < 5) {
                             rpcSession.trySend(incoming)
                             throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${lengthPrefixByteArray.size}")
@@ -118,6 +123,10 @@ suspend inline fun <reified T> HttpClient.rpcServerStreamingSession(
                         }
                         // Read the actual message
                         val messageByteArray = byteReadChannel.readRemaining(readBigEndianInt.toLong()).readByteArray()
+                        if (messageByteArray.size < readBigEndianInt) {
+                            rpcSession.trySend(incoming)
+                            throw RpcSessionException("RpcSession, Connection closed mid-message: ${messageByteArray.size} of $readBigEndianInt bytes")
+                        }
                         val payloadString = messageByteArray.decodeToString()
                         // A skipped message still flushes results that are already pending.
                         val t = if (skipPredicate(payloadString)) {

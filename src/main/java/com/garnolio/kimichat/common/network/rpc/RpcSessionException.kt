@@ -2,7 +2,7 @@ package com.garnolio.kimichat.common.network.rpc
 
 import com.garnolio.kimichat.common.network.rpc.model.ConnectError
 
-/** A streamed body that breaks the frame format (short prefix, bad length). */
+/** A streamed body that breaks the frame format (short prefix or payload, bad length). */
 class RpcSessionException(message: String) : Exception(message)
 
 /** The server ended the stream with a Connect error; [connectError] holds its code and message. */

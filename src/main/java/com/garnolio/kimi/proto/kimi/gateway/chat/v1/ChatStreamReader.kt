@@ -47,8 +47,12 @@ internal suspend fun readChatStream(
 
         // 5-byte frame prefix: one flag byte followed by the big-endian message length
         val rawHeader = body.readRemaining(5).readByteArray()
-        // A short prefix means the body ended mid-frame; pending results are flushed before
-        // failing.
+        // No bytes means the body ended after a whole frame. A short prefix means it ended
+        // mid-frame; pending results are flushed before failing.
+        if (rawHeader.isEmpty()) {
+            session.trySend(incoming)
+            return
+        }
         if (rawHeader.size < 5) {
             session.trySend(incoming)
             throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${rawHeader.size}")
@@ -59,7 +63,12 @@ internal suspend fun readChatStream(
             session.trySend(incoming)
             throw RpcSessionException("RpcSession, Invalid message length: $msgLength")
         }
-        val json = body.readRemaining(msgLength.toLong()).readByteArray().decodeToString()
+        val payload = body.readRemaining(msgLength.toLong()).readByteArray()
+        if (payload.size < msgLength) {
+            session.trySend(incoming)
+            throw RpcSessionException("RpcSession, Connection closed mid-message: ${payload.size} of $msgLength bytes")
+        }
+        val json = payload.decodeToString()
 
         // Skipped frames are not recorded, but pending results are still flushed.
         if (skipPredicate(json)) {

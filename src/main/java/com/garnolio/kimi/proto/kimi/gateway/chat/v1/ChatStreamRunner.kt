@@ -41,6 +41,8 @@ internal suspend fun runChatStream(
             while (!channel.isClosedForRead) {
                 // Each frame starts with a 5-byte prefix: one flag byte and a big-endian message length.
                 val prefix = channel.readRemaining(5).readByteArray()
+                // No bytes means the body ended after a whole frame.
+                if (prefix.isEmpty()) break
                 if (prefix.size < 5) {
                     session.trySend(sendChannel)
                     throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${prefix.size}")
@@ -53,6 +55,10 @@ internal suspend fun runChatStream(
                 }
 
                 val messageData = channel.readRemaining(messageLength.toLong()).readByteArray()
+                if (messageData.size < messageLength) {
+                    session.trySend(sendChannel)
+                    throw RpcSessionException("RpcSession, Connection closed mid-message: ${messageData.size} of $messageLength bytes")
+                }
                 val resultString = messageData.decodeToString()
                 if (skipPredicate(resultString)) {
                     session.trySend(sendChannel)

@@ -72,9 +72,13 @@ internal class ContinueChatStreamScope(
                         val prefixBuffer: Source =
                             channel.readRemaining(5)
                         val prefixBytes: ByteArray = prefixBuffer.readByteArray()
-                        // Fewer than five bytes means the body ended partway through a prefix.
-                        // Pending results are flushed first, so the collector still gets them
-                        // before the error.
+                        // No bytes means the body ended after a whole frame. Fewer than five
+                        // means it ended partway through a prefix. Pending results are flushed
+                        // first, so the collector still gets them before the error.
+                        if (prefixBytes.isEmpty()) {
+                            session.trySend(incoming)
+                            break
+                        }
                         if (prefixBytes.size < 5) {
                             session.trySend(incoming)
                             throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${prefixBytes.size}")
@@ -90,6 +94,10 @@ internal class ContinueChatStreamScope(
                         }
                         val remaining: Source =
                             channel.readRemaining(messageLength.toLong())
+                        if (!remaining.request(messageLength.toLong())) {
+                            session.trySend(incoming)
+                            throw RpcSessionException("RpcSession, Connection closed mid-message of $messageLength bytes")
+                        }
                         val text: String =
                             remaining.readByteArray().decodeToString()
 

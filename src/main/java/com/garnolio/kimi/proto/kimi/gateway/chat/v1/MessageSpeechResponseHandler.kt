@@ -41,9 +41,10 @@ internal suspend fun HttpResponse.handleMessageSpeechResponse(
     while (true) {
         if (channel.isClosedForRead) break
 
-        // Each frame is a 5-byte prefix followed by messageLength bytes; a shorter prefix means
-        // the body ended mid-frame.
+        // Each frame is a 5-byte prefix followed by messageLength bytes; no prefix bytes means the
+        // body ended after a whole frame, a shorter prefix that it ended mid-frame.
         val prefix = channel.readRemaining(5).readByteArray()
+        if (prefix.isEmpty()) break
         if (prefix.size < 5) {
             session.trySend(incoming)
             throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${prefix.size}")
@@ -56,6 +57,10 @@ internal suspend fun HttpResponse.handleMessageSpeechResponse(
         }
 
         val messageBytes = channel.readRemaining(messageLength.toLong()).readByteArray()
+        if (messageBytes.size < messageLength) {
+            session.trySend(incoming)
+            throw RpcSessionException("RpcSession, Connection closed mid-message: ${messageBytes.size} of $messageLength bytes")
+        }
         val messageJson = messageBytes.decodeToString()
 
         // Skipped frames are neither parsed nor stored.

@@ -47,6 +47,11 @@ internal suspend fun handleRegenerateResponse(
 
         // Read the 5-byte message prefix; the length is a big-endian int at offset 1
         val messageBytes = channel.readRemaining(5).readByteArray()
+        // No bytes means the body ended after a whole frame.
+        if (messageBytes.isEmpty()) {
+            session.trySend(incoming)
+            break
+        }
         if (messageBytes.size < 5) {
             session.trySend(incoming)
             throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${messageBytes.size}")
@@ -60,6 +65,10 @@ internal suspend fun handleRegenerateResponse(
 
         // Read the actual payload
         val payloadBytes = channel.readRemaining(messageLength.toLong()).readByteArray()
+        if (payloadBytes.size < messageLength) {
+            session.trySend(incoming)
+            throw RpcSessionException("RpcSession, Connection closed mid-message: ${payloadBytes.size} of $messageLength bytes")
+        }
 
         val payloadString = payloadBytes.decodeToString()
 

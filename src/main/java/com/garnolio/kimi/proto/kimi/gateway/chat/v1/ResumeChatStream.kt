@@ -54,8 +54,9 @@ suspend fun resumeChatStream(
                 while (!channel.isClosedForRead) {
                     // 读取5字节的前缀（偏移1处为4字节大端长度）
                     val prefixBytes = channel.readRemaining(5).readByteArray()
-                    // Fewer than 5 bytes means the body ended before a full prefix; pending
-                    // results are sent before the throw.
+                    // No bytes means the body ended after a whole frame. Fewer than 5 means it
+                    // ended before a full prefix; pending results are sent before the throw.
+                    if (prefixBytes.isEmpty()) break
                     if (prefixBytes.size < 5) {
                         newRpcSession.trySend(incoming)
                         throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${prefixBytes.size}")
@@ -72,6 +73,10 @@ suspend fun resumeChatStream(
 
                     // 读取指定长度的消息内容
                     val messageBytes = channel.readRemaining(messageLength.toLong()).readByteArray()
+                    if (messageBytes.size < messageLength) {
+                        newRpcSession.trySend(incoming)
+                        throw RpcSessionException("RpcSession, Connection closed mid-message: ${messageBytes.size} of $messageLength bytes")
+                    }
                     val messageText = messageBytes.decodeToString()
 
                     if (skipPredicate(messageText)) {

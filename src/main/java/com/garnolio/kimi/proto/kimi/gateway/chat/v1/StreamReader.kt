@@ -52,8 +52,9 @@ class StreamReader(
             val prefixBuffer = channel.readRemaining(5)
 
             val prefix = prefixBuffer.readByteArray()
-            // Fewer than 5 prefix bytes means the stream ended mid-frame. Pending results are
-            // flushed before failing.
+            // No prefix bytes means the stream ended after a whole frame. Fewer than 5 means it
+            // ended mid-frame. Pending results are flushed before failing.
+            if (prefix.isEmpty()) break
             if (prefix.size < 5) {
                 session.trySend(incoming)
                 throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${prefix.size}")
@@ -69,6 +70,10 @@ class StreamReader(
 
             //read the msg body
             val bodyBuffer = channel.readRemaining(messageLength.toLong())
+            if (!bodyBuffer.request(messageLength.toLong())) {
+                session.trySend(incoming)
+                throw RpcSessionException("RpcSession, Connection closed mid-message of $messageLength bytes")
+            }
             val msg = bodyBuffer.readByteArray().decodeToString()
 
             // Skipped messages are not recorded, but earlier pending results are still flushed.
