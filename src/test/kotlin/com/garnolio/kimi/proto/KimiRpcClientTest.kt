@@ -156,7 +156,7 @@ class KimiRpcClientTest {
     fun errorFrameEndsTheStreamWithConnectErrorException() = runBlocking {
         val e = assertFailsWith<ConnectErrorException> { chat("") }
 
-        assertEquals("invalid_argument", e.connectError.error_2!!.code)
+        assertEquals("invalid_argument", e.connectError.error!!.code)
     }
 
     @Test

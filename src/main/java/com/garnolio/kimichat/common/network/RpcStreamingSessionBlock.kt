@@ -94,14 +94,14 @@ internal inline fun <reified Result> rpcStreamingSessionBlock(
                 Log.e("KimiJson") { "decode failed, json=$message, error=$e" }
                 null
             }
-            // Only a non-null error_2 ends the stream; otherwise the message goes on as a normal
-            // result.
-            if (ce?.error_2 != null) {
+            // Only a non-null error field ends the stream; otherwise the message goes on as a
+            // normal result.
+            if (ce?.error != null) {
                 // 服务端返回了ConnectError
                 session.trySend(incoming)
                 Log.e("RpcSession") { "RpcSession, ConnectError: $message" }
                 Tracker("android_tech_rpc_error")
-                    .with("error_detail", ce.error_2.toString())
+                    .with("error_detail", ce.error.toString())
                     .with("error", message)
                     .with("path", urlString)
                     .track()

@@ -138,11 +138,11 @@ suspend inline fun <reified T> HttpClient.rpcServerStreamingSession(
 
                         if (considerAsConnectError(payloadString)) {
                             val connectError = KimiJson.decode<ConnectError>(payloadString)
-                            if (connectError?.error_2 != null) {
+                            if (connectError?.error != null) {
                                 rpcSession.trySend(incoming)
                                 Log.e("RpcSession") { "Connect error: ${payloadString}" }
                                 Tracker("android_tech_rpc_error")
-                                    .with("error_detail", "${connectError.error_2}")
+                                    .with("error_detail", "${connectError.error}")
                                     .with("error", payloadString)
                                     .with("path", urlString)
                                     .track()

@@ -7,4 +7,4 @@ class RpcSessionException(message: String) : Exception(message)
 
 /** The server ended the stream with a Connect error; [connectError] holds its code and message. */
 class ConnectErrorException(val connectError: ConnectError) :
-    Exception("${connectError.error_2?.code}: ${connectError.error_2?.message}")
+    Exception("${connectError.error?.code}: ${connectError.error?.message}")

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ConnectError(
     @SerialName("error")
-    val error_2: Error? = null,
+    val error: Error? = null,
 ) {
     @Serializable
     data class Error(

@@ -101,13 +101,13 @@ internal suspend fun readChatStream(
                 }
             }
 
-            // Only an error that decodes with a non-null error_2 aborts the stream; otherwise the
-            // frame is handled as data.
-            if (connectError?.error_2 != null) {
+            // Only an error that decodes with a non-null error field aborts the stream; otherwise
+            // the frame is handled as data.
+            if (connectError?.error != null) {
                 session.trySend(incoming)
                 Log.e("RpcSession") { "RpcSession, connect error: $json" }
                 Tracker("android_tech_rpc_error")
-                    .with("error_detail", connectError.error_2.toString())
+                    .with("error_detail", connectError.error.toString())
                     .with("error", json)
                     .with("path", urlString)
                     .track()

@@ -87,11 +87,11 @@ internal suspend fun runChatStream(
                         null
                     }
 
-                    if (errorResult?.error_2 != null) {
+                    if (errorResult?.error != null) {
                         session.trySend(sendChannel)
                         Log.e("RpcSession") { "RpcSession, connect error: $resultString" }
                         Tracker("android_tech_rpc_error")
-                            .with("error_detail", errorResult.error_2.toString())
+                            .with("error_detail", errorResult.error.toString())
                             .with("error", resultString)
                             .with("path", urlString)
                             .track()

@@ -123,7 +123,8 @@ internal class ContinueChatStreamScope(
                                     null
                                 }
                             // Only text that looks like a connect error is decoded a second time.
-                            // A ConnectError without error_2 is delivered as an ordinary response.
+                            // A ConnectError without an error field is delivered as an ordinary
+                            // response.
                             if (!considerAsConnectError(text)) {
                                 return@run chatResponse
                             }
@@ -138,14 +139,14 @@ internal class ContinueChatStreamScope(
                                     Log.e("KimiJson") { "KimiJson, decode failed: $text, $e" }
                                     null
                                 }
-                            if (connectError?.error_2 == null) {
+                            if (connectError?.error == null) {
                                 // not error, maybe because this body is not ConnectError
                             } else {
                                 // else is error, attach it in ConnectErrorException
                                 session.trySend(incoming)
                                 Log.e("RpcSession") { "RpcSession, connect error: $text" }
                                 Tracker("android_tech_rpc_error")
-                                    .with("error_detail", connectError.error_2.toString())
+                                    .with("error_detail", connectError.error.toString())
                                     .with("error", text)
                                     .with("path", urlString)
                                     .track()

@@ -79,8 +79,8 @@ internal suspend fun HttpResponse.handleMessageSpeechResponse(
 
         }.getOrNull()
 
-        // Only an error frame with a non-null error_2 ends the stream; any other frame continues
-        // as a normal result.
+        // Only an error frame with a non-null error field ends the stream; any other frame
+        // continues as a normal result.
         if (considerAsConnectError(messageJson)) {
             val connectError: ConnectError? = runCatching {
                 if (messageJson.isEmpty()) null
@@ -89,13 +89,13 @@ internal suspend fun HttpResponse.handleMessageSpeechResponse(
                 Log.e("KimiJson") { "ConnectErrorJsonError: json = $messageJson, exception = $it" }
             }.getOrNull()
 
-            if (connectError?.error_2 != null) {
+            if (connectError?.error != null) {
                 session.trySend(incoming)
 
                 Log.e("RpcSession") { "ConnectError: json = $messageJson" }
 
                 Tracker("android_tech_rpc_error")
-                    .with("error_detail", connectError.error_2.toString())
+                    .with("error_detail", connectError.error.toString())
                     .with("error", messageJson)
                     .with("path", urlString)
                     .track()

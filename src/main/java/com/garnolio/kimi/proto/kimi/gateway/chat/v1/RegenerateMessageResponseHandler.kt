@@ -98,11 +98,11 @@ internal suspend fun handleRegenerateResponse(
                 Log.e("KimiJson") { "Failed to decode $payloadString: $e" }
                 null
             }
-            if (connectError?.error_2 != null) {
+            if (connectError?.error != null) {
                 session.trySend(incoming)
                 Log.e("RpcSession") { "RpcSession, connect error: $payloadString" }
                 Tracker("android_tech_rpc_error")
-                    .with("error_detail", connectError.error_2.toString())
+                    .with("error_detail", connectError.error.toString())
                     .with("error", payloadString)
                     .with("path", urlString)
                     .track()

@@ -94,7 +94,7 @@ suspend fun resumeChatStream(
                         null
                     }
                     // This runs even when the ChatResponse parse succeeded; only a non-null
-                    // error_2 ends the stream.
+                    // error field ends the stream.
                     if (messageText.considerAsConnectError()) {
                         // 如果包含connectError，解析为ConnectError对象，判断error属性是否为空，
                         // 如果不为空，封装成ConnectErrorException抛出，停止连接
@@ -108,11 +108,11 @@ suspend fun resumeChatStream(
                             Log.e("KimiJson") { "json error: $messageText, $jsonError" }
                             null
                         }
-                        if (discussionChannelResponse?.error_2 != null) {
+                        if (discussionChannelResponse?.error != null) {
                             newRpcSession.trySend(incoming)
                             Log.e("RpcSession") { "chat with chain of thought streaming, connect error: $messageText" }
                             Tracker("android_tech_rpc_error")
-                                .with("error_detail", discussionChannelResponse.error_2.toString())
+                                .with("error_detail", discussionChannelResponse.error.toString())
                                 .with("error", messageText)
                                 .with("path", urlString)
                                 .track()

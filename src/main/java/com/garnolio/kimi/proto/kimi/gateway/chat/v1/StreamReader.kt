@@ -107,11 +107,11 @@ class StreamReader(
                     Log.e("KimiJson") { "decode failed: $msg, $e" }
                     null
                 }
-                if (connectError?.error_2 != null) {
+                if (connectError?.error != null) {
                     session.trySend(incoming)
                     Log.e("RpcSession") { "RpcSession, connect error: $msg" }
                     Tracker("android_tech_rpc_error")
-                        .with("error_detail", "${connectError.error_2}")
+                        .with("error_detail", "${connectError.error}")
                         .with("error", msg)
                         .with("path", urlString)
                         .track()
