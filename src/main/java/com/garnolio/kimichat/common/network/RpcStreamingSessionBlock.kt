@@ -46,18 +46,18 @@ internal inline fun <reified Result> rpcStreamingSessionBlock(
     val channel = bodyAsChannel()
     while (!channel.isClosedForRead) {
         // 读取前缀（1字节标志 + 4字节长度）
-        val firstByteArray = channel.readRemaining(5).readByteArray()
+        val prefix = channel.readRemaining(5).readByteArray()
         // No bytes means the body ended after a whole frame; fewer than 5 that it ended before a
         // full prefix.
-        if (firstByteArray.isEmpty()) break
-        if (firstByteArray.size < 5) {
+        if (prefix.isEmpty()) break
+        if (prefix.size < 5) {
             session.trySend(incoming)
-            throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${firstByteArray.size}")
+            throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${prefix.size}")
         }
 
         // Length is bytes 1..4 after the flag byte; e.g. 00 00 00 01 00 gives 256. A set high bit
         // reads as negative.
-        val length = firstByteArray.readBigEndianInt(1)
+        val length = prefix.readBigEndianInt(1)
 
         if (length < 0) {
             // 抛出异常前也要通知消费者
@@ -80,7 +80,7 @@ internal inline fun <reified Result> rpcStreamingSessionBlock(
         }
 
         // A decode failure only logs; the message is still delivered with a null result.
-        val printableResult: Result? = try {
+        val result: Result? = try {
             if (message.isEmpty()) null else KimiJson.json.decodeFromString<Result?>(message)
         } catch (e: Throwable) {
             Log.e("KimiJson") { "decode failed, json=$message, error=$e" }
@@ -88,7 +88,7 @@ internal inline fun <reified Result> rpcStreamingSessionBlock(
         }
 
         if (considerAsConnectError(message)) {
-            val ce: ConnectError? = try {
+            val connectError: ConnectError? = try {
                 if (message.isEmpty()) null else KimiJson.json.decodeFromString<ConnectError?>(message)
             } catch (e: Throwable) {
                 Log.e("KimiJson") { "decode failed, json=$message, error=$e" }
@@ -96,16 +96,16 @@ internal inline fun <reified Result> rpcStreamingSessionBlock(
             }
             // Only a non-null error field ends the stream; otherwise the message goes on as a
             // normal result.
-            if (ce?.error != null) {
+            if (connectError?.error != null) {
                 // 服务端返回了ConnectError
                 session.trySend(incoming)
                 Log.e("RpcSession") { "RpcSession, ConnectError: $message" }
                 Tracker("android_tech_rpc_error")
-                    .with("error_detail", ce.error.toString())
+                    .with("error_detail", connectError.error.toString())
                     .with("error", message)
                     .with("path", urlString)
                     .track()
-                throw ConnectErrorException(ce)
+                throw ConnectErrorException(connectError)
             }
         }
 
@@ -117,7 +117,7 @@ internal inline fun <reified Result> rpcStreamingSessionBlock(
             delay(8)
         }
 
-        session.onStreamingResult(StreamingResult(message, printableResult))
+        session.onStreamingResult(StreamingResult(message, result))
 
         // 鸿蒙上距上次发送不足50ms时先不发送
         if (isHarmony() && currentTimeMillis() - session.lastEmitTime <= 50) {

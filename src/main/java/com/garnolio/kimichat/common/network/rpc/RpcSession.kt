@@ -114,22 +114,22 @@ suspend inline fun <reified T> HttpClient.rpcServerStreamingSession(
                             rpcSession.trySend(incoming)
                             throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${lengthPrefixByteArray.size}")
                         }
-                        val readBigEndianInt = readBigEndianInt(lengthPrefixByteArray, 1)
+                        val messageLength = readBigEndianInt(lengthPrefixByteArray, 1)
                         // The length is read as a signed Int, so a prefix with the top bit set
                         // comes out negative.
-                        if (readBigEndianInt < 0) {
+                        if (messageLength < 0) {
                             rpcSession.trySend(incoming)
-                            throw RpcSessionException("RpcSession, Invalid message length: $readBigEndianInt")
+                            throw RpcSessionException("RpcSession, Invalid message length: $messageLength")
                         }
                         // Read the actual message
-                        val messageByteArray = byteReadChannel.readRemaining(readBigEndianInt.toLong()).readByteArray()
-                        if (messageByteArray.size < readBigEndianInt) {
+                        val messageByteArray = byteReadChannel.readRemaining(messageLength.toLong()).readByteArray()
+                        if (messageByteArray.size < messageLength) {
                             rpcSession.trySend(incoming)
-                            throw RpcSessionException("RpcSession, Connection closed mid-message: ${messageByteArray.size} of $readBigEndianInt bytes")
+                            throw RpcSessionException("RpcSession, Connection closed mid-message: ${messageByteArray.size} of $messageLength bytes")
                         }
                         val payloadString = messageByteArray.decodeToString()
                         // A skipped message still flushes results that are already pending.
-                        val t = if (skipPredicate(payloadString)) {
+                        val result = if (skipPredicate(payloadString)) {
                             rpcSession.trySend(incoming)
                             continue
                         } else {
@@ -160,7 +160,7 @@ suspend inline fun <reified T> HttpClient.rpcServerStreamingSession(
                         rpcSession.onStreamingResult(
                             StreamingResult(
                                 body = payloadString,
-                                response = t
+                                response = result
                             )
                         )
                         // On Harmony, results are flushed only when more than 50 ms have passed

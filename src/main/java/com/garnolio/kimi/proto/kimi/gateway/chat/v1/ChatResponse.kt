@@ -124,13 +124,12 @@ data class ChatResponse(
     EVENT_NOT_SET(0), CHAT(3), MESSAGE(4), BLOCK(5), REF(6), USAGE(7), NOTIFICATION(8), DONE(9), HEARTBEAT(10), TTS(12), INTERACTION(13), INTERACTION_ACK(14),;
 
     public companion object {
-      public
       /**
        * Any number without a case, including negative ones, maps to EVENT_NOT_SET rather than
        * throwing.
        */
-      fun forNumber(p0: kotlin.Int): com.garnolio.kimi.proto.kimi.gateway.chat.v1.ChatResponse.EventCase =
-          when (p0) {
+      public fun forNumber(number: Int): EventCase =
+          when (number) {
             0 -> EVENT_NOT_SET
             3 -> CHAT
             4 -> MESSAGE

@@ -111,7 +111,7 @@ internal suspend fun runChatStream(
                     )
                 )
                 // On Harmony, emissions closer than 50 ms apart are batched into the next send.
-                if (isHarmony() && currentTimeMillis().minus(session.lastEmitTime) <= 50) continue
+                if (isHarmony() && currentTimeMillis() - session.lastEmitTime <= 50) continue
                 session.trySend(sendChannel)
             }
             session.trySend(sendChannel)

@@ -46,9 +46,7 @@ internal class ContinueChatStreamScope(
         // Unlimited capacity means sending into this channel never suspends the body reader and
         // never drops a result.
         val incoming =
-            kotlinx.coroutines.channels.Channel<List<StreamingResult<ChatResponse?>>>(
-                Channel.Factory.UNLIMITED
-            )
+            Channel<List<StreamingResult<ChatResponse?>>>(Channel.UNLIMITED)
         var failure: Throwable? = null
         try {
             httpStatement.execute { response: HttpResponse ->
@@ -69,9 +67,7 @@ internal class ContinueChatStreamScope(
                             break
                         }
                         // 5-byte prefix: flag byte followed by a big-endian message length
-                        val prefixBuffer: Source =
-                            channel.readRemaining(5)
-                        val prefixBytes: ByteArray = prefixBuffer.readByteArray()
+                        val prefixBytes: ByteArray = channel.readRemaining(5).readByteArray()
                         // No bytes means the body ended after a whole frame. Fewer than five
                         // means it ended partway through a prefix. Pending results are flushed
                         // first, so the collector still gets them before the error.

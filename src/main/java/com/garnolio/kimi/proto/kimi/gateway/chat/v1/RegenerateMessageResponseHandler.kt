@@ -46,18 +46,18 @@ internal suspend fun handleRegenerateResponse(
         }
 
         // Read the 5-byte message prefix; the length is a big-endian int at offset 1
-        val messageBytes = channel.readRemaining(5).readByteArray()
+        val prefixBytes = channel.readRemaining(5).readByteArray()
         // No bytes means the body ended after a whole frame.
-        if (messageBytes.isEmpty()) {
+        if (prefixBytes.isEmpty()) {
             session.trySend(incoming)
             break
         }
-        if (messageBytes.size < 5) {
+        if (prefixBytes.size < 5) {
             session.trySend(incoming)
-            throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${messageBytes.size}")
+            throw RpcSessionException("RpcSession, Connection closed or invalid prefix length: ${prefixBytes.size}")
         }
 
-        val messageLength = messageBytes.readBigEndianInt(1)
+        val messageLength = prefixBytes.readBigEndianInt(1)
         if (messageLength < 0) {
             session.trySend(incoming)
             throw RpcSessionException("RpcSession, Invalid message length: $messageLength")
@@ -77,7 +77,7 @@ internal suspend fun handleRegenerateResponse(
             continue
         }
 
-        val response: ChatResponse? = try {
+        val chatResponse: ChatResponse? = try {
             if (payloadString.isEmpty()) {
                 null
             } else {
@@ -117,7 +117,7 @@ internal suspend fun handleRegenerateResponse(
         session.onStreamingResult(
             StreamingResult(
                 payloadString,
-                response
+                chatResponse
             )
         )
         // On Harmony, emissions within 50 ms of the last one are batched

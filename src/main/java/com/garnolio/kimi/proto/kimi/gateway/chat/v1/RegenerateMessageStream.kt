@@ -14,22 +14,22 @@ suspend fun HttpStatement.regenerateMessageStream(
     urlString: String
 ) {
     val incoming = Channel<Any>(Channel.UNLIMITED)
-    var rpcException: Throwable? = null
+    var cause: Throwable? = null
 
     try {
         this.execute { response ->
             handleRegenerateResponse(response, incoming, sessionDeferred, skipPredicate, urlString)
         }
     } catch (e: Throwable) {
-        rpcException = e
+        cause = e
     } finally {
-        Log.d("RpcSession") { "RpcSession, stream finished, error: $rpcException" }
+        Log.d("RpcSession") { "RpcSession, stream finished, error: $cause" }
 
-        incoming.close(rpcException)
+        incoming.close(cause)
 
         if (!sessionDeferred.isCompleted) {
-            if (rpcException != null) {
-                sessionDeferred.completeExceptionally(rpcException)
+            if (cause != null) {
+                sessionDeferred.completeExceptionally(cause)
             } else {
                 sessionDeferred.cancel()
             }

@@ -98,7 +98,7 @@ suspend fun resumeChatStream(
                     if (messageText.considerAsConnectError()) {
                         // 如果包含connectError，解析为ConnectError对象，判断error属性是否为空，
                         // 如果不为空，封装成ConnectErrorException抛出，停止连接
-                        val discussionChannelResponse: ConnectError? = try {
+                        val connectError: ConnectError? = try {
                             if (messageText.isEmpty()) {
                                 null
                             } else {
@@ -108,15 +108,15 @@ suspend fun resumeChatStream(
                             Log.e("KimiJson") { "json error: $messageText, $jsonError" }
                             null
                         }
-                        if (discussionChannelResponse?.error != null) {
+                        if (connectError?.error != null) {
                             newRpcSession.trySend(incoming)
                             Log.e("RpcSession") { "chat with chain of thought streaming, connect error: $messageText" }
                             Tracker("android_tech_rpc_error")
-                                .with("error_detail", discussionChannelResponse.error.toString())
+                                .with("error_detail", connectError.error.toString())
                                 .with("error", messageText)
                                 .with("path", urlString)
                                 .track()
-                            throw ConnectErrorException(discussionChannelResponse)
+                            throw ConnectErrorException(connectError)
                         }
                     }
                     Log.e("RpcSession") { "chat with chain of thought streaming, collectedChatResponse：${messageText}" }

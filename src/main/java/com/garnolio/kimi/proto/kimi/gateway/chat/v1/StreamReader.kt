@@ -49,9 +49,7 @@ class StreamReader(
         val channel = response.bodyAsChannel()
         while (!channel.isClosedForRead) {
             //read the prefix
-            val prefixBuffer = channel.readRemaining(5)
-
-            val prefix = prefixBuffer.readByteArray()
+            val prefix = channel.readRemaining(5).readByteArray()
             // No prefix bytes means the stream ended after a whole frame. Fewer than 5 means it
             // ended mid-frame. Pending results are flushed before failing.
             if (prefix.isEmpty()) break
