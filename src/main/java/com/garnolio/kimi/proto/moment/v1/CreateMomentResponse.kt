@@ -23,10 +23,10 @@ data class CreateMomentResponse(
     fun newBuilder() = Builder(this)
 
     class Builder(
-        _response: CreateMomentResponse = CreateMomentResponse(),
+        response: CreateMomentResponse = CreateMomentResponse(),
     ) {
         // Null stays null, so build() keeps the moment absent.
-        var _moment: Moment.Builder? = _response._moment?.let { Moment.Builder(it) }
+        var _moment: Moment.Builder? = response._moment?.let { Moment.Builder(it) }
 
         fun build() = CreateMomentResponse(
             _moment = _moment?.build(),

@@ -25,9 +25,9 @@ data class DeleteCommentRequest(
     fun newBuilder() = Builder(this)
 
     class Builder(
-        _request: DeleteCommentRequest = DeleteCommentRequest(),
+        request: DeleteCommentRequest = DeleteCommentRequest(),
     ) {
-        var commentId: String = _request.commentId
+        var commentId: String = request.commentId
         fun build() = DeleteCommentRequest(
             commentId = commentId,
         )

@@ -20,12 +20,12 @@ public data class GetWebConfigResponse(
   public val hasWebDisplayConfig: Boolean
     get() = _webDisplayConfig != null
 
-  public fun newBuilder(): Builder = Builder(request = this)
+  public fun newBuilder(): Builder = Builder(response = this)
 
-  public class Builder(request: GetWebConfigResponse = GetWebConfigResponse()) {
+  public class Builder(response: GetWebConfigResponse = GetWebConfigResponse()) {
     // Stays null when absent, so build() keeps hasWebDisplayConfig false.
     public var _webDisplayConfig: WebDisplayConfig.Builder? =
-        request._webDisplayConfig?.let { WebDisplayConfig.Builder(it) }
+        response._webDisplayConfig?.let { WebDisplayConfig.Builder(it) }
 
     public fun build(): GetWebConfigResponse = GetWebConfigResponse(_webDisplayConfig?.build())
   }

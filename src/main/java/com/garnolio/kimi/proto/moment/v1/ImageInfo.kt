@@ -39,20 +39,20 @@ data class ImageInfo(
 
   fun newBuilder() = Builder(this)
 
-  class Builder(obj: ImageInfo = ImageInfo()) {
-    var fileId: String = obj.fileId
+  class Builder(info: ImageInfo = ImageInfo()) {
+    var fileId: String = info.fileId
 
     // Nested messages become builders so they can be edited; build() turns each back into an
     // ImageExtra, and a null builder leaves the field absent.
-    var _extra: ImageExtra.Builder? = obj._extra?.let { ImageExtra.Builder(it) }
+    var _extra: ImageExtra.Builder? = info._extra?.let { ImageExtra.Builder(it) }
 
-    var originUrl: String = obj.originUrl
+    var originUrl: String = info.originUrl
 
-    var thumbnailUrl: String = obj.thumbnailUrl
+    var thumbnailUrl: String = info.thumbnailUrl
 
-    var _thumbnailExtra: ImageExtra.Builder? = obj._thumbnailExtra?.let { ImageExtra.Builder(it) }
+    var _thumbnailExtra: ImageExtra.Builder? = info._thumbnailExtra?.let { ImageExtra.Builder(it) }
 
-    var _downloadUrl: String? = obj._downloadUrl
+    var _downloadUrl: String? = info._downloadUrl
 
     fun build(): ImageInfo = ImageInfo(
       fileId = fileId,

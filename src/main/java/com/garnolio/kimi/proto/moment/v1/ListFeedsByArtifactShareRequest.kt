@@ -24,12 +24,12 @@ data class ListFeedsByArtifactShareRequest(
   val hasPageToken: Boolean get() = _pageToken != null
 
   class Builder(
-    param: ListFeedsByArtifactShareRequest = ListFeedsByArtifactShareRequest(),
+    request: ListFeedsByArtifactShareRequest = ListFeedsByArtifactShareRequest(),
   ) {
-    var artifactShareId: String = param.artifactShareId
-    var artifactShareTitle: String = param.artifactShareTitle
-    var pageSize: Int = param.pageSize
-    var _pageToken: String? = param._pageToken
+    var artifactShareId: String = request.artifactShareId
+    var artifactShareTitle: String = request.artifactShareTitle
+    var pageSize: Int = request.pageSize
+    var _pageToken: String? = request._pageToken
     fun build(): ListFeedsByArtifactShareRequest = ListFeedsByArtifactShareRequest(
       artifactShareId = artifactShareId,
       artifactShareTitle = artifactShareTitle,

@@ -14,9 +14,9 @@ data class MarkReadForReminderResponse(
     private val stub: Int = 0,
 ) {
     class Builder(
-        stub: MarkReadForReminderResponse = MarkReadForReminderResponse(),
+        response: MarkReadForReminderResponse = MarkReadForReminderResponse(),
     ) {
-        var stub: Int = stub.stub
+        var stub: Int = response.stub
 
         fun build(): MarkReadForReminderResponse =
             MarkReadForReminderResponse(

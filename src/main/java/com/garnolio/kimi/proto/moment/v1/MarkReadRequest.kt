@@ -12,9 +12,9 @@ data class MarkReadRequest(
      * Builder starts from the given request's idLte, so newBuilder().build() equals this request.
      */
     class Builder(
-        idLte: MarkReadRequest = MarkReadRequest(),
+        request: MarkReadRequest = MarkReadRequest(),
     ) {
-        var idLte: String = idLte.idLte
+        var idLte: String = request.idLte
 
         fun build(): MarkReadRequest =
             MarkReadRequest(

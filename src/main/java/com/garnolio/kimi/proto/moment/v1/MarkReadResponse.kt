@@ -11,9 +11,9 @@ data class MarkReadResponse(
     private val stub: Int = 0,
 ) {
     class Builder(
-        stub: MarkReadResponse = MarkReadResponse(),
+        response: MarkReadResponse = MarkReadResponse(),
     ) {
-        var stub: Int = stub.stub
+        var stub: Int = response.stub
 
         fun build(): MarkReadResponse =
             MarkReadResponse(

@@ -20,8 +20,8 @@ data class RecommendHashtagsResponse(@SerialName("hashtags") val hashtags: List<
 
     fun newBuilder(): Builder = Builder(this)
 
-    class Builder(cfg: RecommendHashtagsResponse = RecommendHashtagsResponse()) {
-        var hashtags: MutableList<HashtagItem.Builder> = cfg.hashtags.map { HashtagItem.Builder(it) }.toMutableList()
+    class Builder(response: RecommendHashtagsResponse = RecommendHashtagsResponse()) {
+        var hashtags: MutableList<HashtagItem.Builder> = response.hashtags.map { HashtagItem.Builder(it) }.toMutableList()
 		fun build(): RecommendHashtagsResponse =
             RecommendHashtagsResponse(
                 hashtags = this.hashtags.map { it.build() },

@@ -19,10 +19,10 @@ data class RepliedComment(@SerialName("id") val id: String = "", @SerialName("us
 
     fun newBuilder(): Builder = Builder(this)
 
-    class Builder(cfg: RepliedComment = RepliedComment()) {
-        var id: String = cfg.id
+    class Builder(comment: RepliedComment = RepliedComment()) {
+        var id: String = comment.id
         // Null stays null through build().
-        var _user: CommentAuthor.Builder? = cfg._user?.let { CommentAuthor.Builder(it) }
+        var _user: CommentAuthor.Builder? = comment._user?.let { CommentAuthor.Builder(it) }
 		fun build(): RepliedComment =
             RepliedComment(
                 id = this.id,

@@ -21,9 +21,9 @@ data class UpdateMomentResponse(
     fun newBuilder(): Builder = Builder(this)
 
     class Builder(
-        _moment: UpdateMomentResponse = UpdateMomentResponse(),
+        response: UpdateMomentResponse = UpdateMomentResponse(),
     ) {
-        var _moment: Moment.Builder? = _moment._moment?.let { Moment.Builder(it) }
+        var _moment: Moment.Builder? = response._moment?.let { Moment.Builder(it) }
 
 
         // A null builder stays null, so an absent moment survives a rebuild.

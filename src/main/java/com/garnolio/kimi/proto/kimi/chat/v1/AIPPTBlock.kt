@@ -10,8 +10,8 @@ data class AIPPTBlock(
     @Transient
     private val stub: Int = 0,
 ) {
-    class Builder(aIPPTBlock: AIPPTBlock = AIPPTBlock()) {
-        var stub: Int = aIPPTBlock.stub
+    class Builder(block: AIPPTBlock = AIPPTBlock()) {
+        var stub: Int = block.stub
 
         fun build(): AIPPTBlock = AIPPTBlock(stub)
     }

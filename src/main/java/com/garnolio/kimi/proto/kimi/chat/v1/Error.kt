@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Stable
 data class Error(
 @SerialName("reason")
-val reason: Reason = Reason.forNumber(index = 0),
+val reason: Reason = Reason.forNumber(number = 0),
 @SerialName("localizedMessage")
 val _localizedMessage: LocalizedMessage? = null,
 @SerialName("severity")

@@ -39,7 +39,7 @@ enum class Reason(val number: Int) {
          * Any number outside 0..16, including -1, maps to UNRECOGNIZED; each new entry needs its
          * own case here.
          */
-        fun forNumber(index: Int): Reason = when (index) {
+        fun forNumber(number: Int): Reason = when (number) {
             0 -> REASON_UNSPECIFIED
             1 -> REASON_CONTENT_FILTER
             2 -> REASON_TOKEN_LENGTH_TOO_LONG

@@ -31,22 +31,22 @@ data class SearchResultBase(
     @SerialName("keyword")
     public val keyword: String = "",
 ) {
-    class Builder(copy: SearchResultBase = SearchResultBase()) {
-        public var title: String = copy.title
-        public var url: String = copy.url
-        public var siteName: String = copy.siteName
-        public var iconUrl: String = copy.iconUrl
-        public var coverUrl: String = copy.coverUrl
-        public var snippet: String = copy.snippet
-        public var _publishTime: String? = copy._publishTime
+    class Builder(base: SearchResultBase = SearchResultBase()) {
+        public var title: String = base.title
+        public var url: String = base.url
+        public var siteName: String = base.siteName
+        public var iconUrl: String = base.iconUrl
+        public var coverUrl: String = base.coverUrl
+        public var snippet: String = base.snippet
+        public var _publishTime: String? = base._publishTime
         /**
          * Site quality is held as its own builder so nested fields can be edited in place, and
          * build() turns it back into a value.
          */
-        public var _siteQuality: SearchSiteQuality.Builder? = copy._siteQuality?.let { SearchSiteQuality.Builder(it) }
-        public var _fileType: SearchFileType? = copy._fileType
-        public var fileId: String = copy.fileId
-        public var keyword: String = copy.keyword
+        public var _siteQuality: SearchSiteQuality.Builder? = base._siteQuality?.let { SearchSiteQuality.Builder(it) }
+        public var _fileType: SearchFileType? = base._fileType
+        public var fileId: String = base.fileId
+        public var keyword: String = base.keyword
 
         public fun build(): SearchResultBase {
             return SearchResultBase(

@@ -35,14 +35,14 @@ data class ToolContentMemory(
 
     fun newBuilder(): Builder = Builder(this)
 
-    class Builder(memory: ToolContentMemory = ToolContentMemory()) {
-        var action: ToolMemoryAction = memory.action
+    class Builder(content: ToolContentMemory = ToolContentMemory()) {
+        var action: ToolMemoryAction = content.action
         // Null stays null here, so build() keeps an absent memory absent rather than writing an
         // empty one.
-        var _memory: SemanticMemory.Builder? = memory._memory?.let(SemanticMemory::Builder)
-        var _error: ErrorDetail.Builder? = memory._error?.let(ErrorDetail::Builder)
-        var totalCount: Int = memory.totalCount
-        var memoryLimit: Int = memory.memoryLimit
+        var _memory: SemanticMemory.Builder? = content._memory?.let(SemanticMemory::Builder)
+        var _error: ErrorDetail.Builder? = content._error?.let(ErrorDetail::Builder)
+        var totalCount: Int = content.totalCount
+        var memoryLimit: Int = content.memoryLimit
 
         fun build(): ToolContentMemory = ToolContentMemory(
             action = action,

@@ -39,18 +39,18 @@ data class URLRef(
      * Starts from a copy of the given instance's fields, so build() leaves that instance
      * unchanged.
      */
-    class Builder constructor(file: URLRef = URLRef()) {
-        var id: String = file.id
+    class Builder constructor(ref: URLRef = URLRef()) {
+        var id: String = ref.id
 
-        var url: String = file.url
+        var url: String = ref.url
 
-        var status: URLRef.Status = file.status
+        var status: URLRef.Status = ref.status
 
-        var wordCount: Int = file.wordCount
+        var wordCount: Int = ref.wordCount
 
-        var title: String = file.title
+        var title: String = ref.title
 
-        var iconUrl: String = file.iconUrl
+        var iconUrl: String = ref.iconUrl
 
         fun build() = URLRef(this.id, this.url, this.status, this.wordCount, this.title, this.iconUrl)
     }

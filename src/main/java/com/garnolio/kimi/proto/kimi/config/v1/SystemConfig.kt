@@ -86,9 +86,9 @@ data class SystemConfig(
             )
 
         class Builder(
-            config: SystemConfig.Greeting = SystemConfig.Greeting(),
+            greeting: SystemConfig.Greeting = SystemConfig.Greeting(),
         ) {
-            var content: kotlin.String = config.content
+            var content: kotlin.String = greeting.content
 
             fun build(): SystemConfig.Greeting = SystemConfig.Greeting(
                 content = content,

@@ -26,11 +26,11 @@ data class TaskbarConfig(
      * 快捷指令配置
      */
     public class Builder(
-        items: com.garnolio.kimi.proto.kimi.config.v1.TaskbarConfig = com.garnolio.kimi.proto.kimi.config.v1.TaskbarConfig()
+        config: com.garnolio.kimi.proto.kimi.config.v1.TaskbarConfig = com.garnolio.kimi.proto.kimi.config.v1.TaskbarConfig()
     ) {
         // Each item is wrapped in its own Taskbar.Builder, so editing the builder leaves the
         // source config unchanged. The list is mutable but typed as List.
-        public var items: List<com.garnolio.kimi.proto.kimi.config.v1.Taskbar.Builder> = items.items.map { originalItem -> com.garnolio.kimi.proto.kimi.config.v1.Taskbar.Builder(originalItem) }.toMutableList()
+        public var items: List<com.garnolio.kimi.proto.kimi.config.v1.Taskbar.Builder> = config.items.map { originalItem -> com.garnolio.kimi.proto.kimi.config.v1.Taskbar.Builder(originalItem) }.toMutableList()
 
         // Every item is built again. An empty list gives a config with no items.
         public fun build(): com.garnolio.kimi.proto.kimi.config.v1.TaskbarConfig = TaskbarConfig(

@@ -18,11 +18,11 @@ data class DeleteMemoryResponse(
 
     val hasDeletedMemory: Boolean get() = _deletedMemory != null
 
-    class Builder(memory: DeleteMemoryResponse = DeleteMemoryResponse()) {
+    class Builder(response: DeleteMemoryResponse = DeleteMemoryResponse()) {
         /**
          * A null field stays null, so build() keeps it absent.
          */
-        var _deletedMemory: SemanticMemory.Builder? = memory._deletedMemory?.let { SemanticMemory.Builder(
+        var _deletedMemory: SemanticMemory.Builder? = response._deletedMemory?.let { SemanticMemory.Builder(
             it
         ) }
 

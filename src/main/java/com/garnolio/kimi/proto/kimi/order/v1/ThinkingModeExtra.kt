@@ -17,10 +17,10 @@ public data class ThinkingModeExtra(
   public fun newBuilder(): Builder = Builder(this)
 
   public class Builder(
-    valueObject: ThinkingModeExtra = ThinkingModeExtra(),
+    extra: ThinkingModeExtra = ThinkingModeExtra(),
   ) {
     // Seeded from the source value, so 0 for a default builder.
-    public var parallelNum: Int = valueObject.parallelNum
+    public var parallelNum: Int = extra.parallelNum
 
     public fun build(): ThinkingModeExtra = ThinkingModeExtra(
       parallelNum = parallelNum,

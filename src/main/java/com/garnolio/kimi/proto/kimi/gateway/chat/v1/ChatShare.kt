@@ -71,19 +71,19 @@ data class ChatShare(
     val messagesCount: Int
         get() = messages.size
 
-    class Builder(message: ChatShare = ChatShare()) {
-        var id: String = message.id
+    class Builder(share: ChatShare = ChatShare()) {
+        var id: String = share.id
         /**
          * Nested messages are held as builders so they can be edited in place. A null stays null,
          * so build() keeps hasChat, hasCreator and hasCard unchanged.
          */
-        var _chat: Chat.Builder? = message._chat?.let { Chat.Builder(it) }
-        var _creator: ChatShareCreator.Builder? = message._creator?.let { ChatShareCreator.Builder(it) }
-        var _createTime: String? = message._createTime
-        var url: String = message.url
-        var _card: Card.Builder? = message._card?.let { Card.Builder(it) }
+        var _chat: Chat.Builder? = share._chat?.let { Chat.Builder(it) }
+        var _creator: ChatShareCreator.Builder? = share._creator?.let { ChatShareCreator.Builder(it) }
+        var _createTime: String? = share._createTime
+        var url: String = share.url
+        var _card: Card.Builder? = share._card?.let { Card.Builder(it) }
         var messages: MutableList<ChatMessage.Builder> =
-            message.messages.map { ChatMessage.Builder(it) }.toMutableList()
+            share.messages.map { ChatMessage.Builder(it) }.toMutableList()
 
         /**
          * Arguments are positional, so their order must track the constructor's parameter order.

@@ -16,8 +16,8 @@ public data class CreateChatFromShareRequest(
      * Starts from the given request's values, or from defaults, so build() without changes returns
      * an equal request.
      */
-    public class Builder(creating: CreateChatFromShareRequest = CreateChatFromShareRequest()) {
-        public var shareId: String = creating.shareId
+    public class Builder(request: CreateChatFromShareRequest = CreateChatFromShareRequest()) {
+        public var shareId: String = request.shareId
 
         public fun build(): CreateChatFromShareRequest = CreateChatFromShareRequest(
             shareId = shareId

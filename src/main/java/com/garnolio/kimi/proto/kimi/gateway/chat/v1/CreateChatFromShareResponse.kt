@@ -22,9 +22,9 @@ public data class CreateChatFromShareResponse(
 
     public fun newBuilder(): Builder = Builder(this)
 
-    public class Builder(creating: CreateChatFromShareResponse = CreateChatFromShareResponse()) {
+    public class Builder(response: CreateChatFromShareResponse = CreateChatFromShareResponse()) {
         // Null stays null, so build() keeps the chat absent.
-        public var _chat: Chat.Builder? = creating._chat?.let { Chat.Builder(it) }
+        public var _chat: Chat.Builder? = response._chat?.let { Chat.Builder(it) }
 
         public fun build(): CreateChatFromShareResponse = CreateChatFromShareResponse(_chat = _chat?.build())
     }

@@ -23,13 +23,13 @@ data class ListMessagesResponse(
 
     fun newBuilder() = Builder(this)
 
-    class Builder(ob: ListMessagesResponse = ListMessagesResponse()) {
+    class Builder(response: ListMessagesResponse = ListMessagesResponse()) {
 
-        var nextPageToken: String = ob.nextPageToken
+        var nextPageToken: String = response.nextPageToken
 
         // Each message becomes its own builder so entries can be edited in place; build() turns
         // every one back into a new list.
-        var messages: MutableList<ChatMessage.Builder> = ob.messages.map { ChatMessage.Builder(it) }
+        var messages: MutableList<ChatMessage.Builder> = response.messages.map { ChatMessage.Builder(it) }
             .toMutableList()
 
         fun build() = ListMessagesResponse(nextPageToken = nextPageToken, messages = messages.map { it.build() })

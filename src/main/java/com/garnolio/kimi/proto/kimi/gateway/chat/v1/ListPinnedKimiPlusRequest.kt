@@ -12,8 +12,8 @@ data class ListPinnedKimiPlusRequest(
 ) {
     fun newBuilder() = Builder(this)
 
-    class Builder(ob: ListPinnedKimiPlusRequest = ListPinnedKimiPlusRequest()) {
-        var stub: Int = ob.stub
+    class Builder(request: ListPinnedKimiPlusRequest = ListPinnedKimiPlusRequest()) {
+        var stub: Int = request.stub
 
         fun build() = ListPinnedKimiPlusRequest(stub)
     }

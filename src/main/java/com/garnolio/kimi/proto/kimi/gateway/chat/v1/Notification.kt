@@ -86,10 +86,10 @@ data class Notification(
 
   fun newBuilder(): Builder = Builder(this)
 
-  class Builder(message: Notification = Notification()) {
-    var type: Notification.Type = message.type
+  class Builder(notification: Notification = Notification()) {
+    var type: Notification.Type = notification.type
 
-    var message: String = message.message
+    var message: String = notification.message
 
     fun build(): Notification =
       Notification(type, message)

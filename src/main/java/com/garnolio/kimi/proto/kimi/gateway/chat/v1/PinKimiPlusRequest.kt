@@ -16,10 +16,10 @@ data class PinKimiPlusRequest(
     companion object
     fun newBuilder() = Builder(this)
     /**
-     * Starts from x's id; build() makes a new request, so x itself is never changed.
+     * Starts from the request's id; build() makes a new request, so the given one is never changed.
      */
-    class Builder (x:PinKimiPlusRequest = PinKimiPlusRequest()){
-        var id:String = x.id
+    class Builder (request:PinKimiPlusRequest = PinKimiPlusRequest()){
+        var id:String = request.id
 
         fun build() = PinKimiPlusRequest(id)
     }

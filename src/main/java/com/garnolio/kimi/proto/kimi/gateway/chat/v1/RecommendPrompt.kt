@@ -14,10 +14,10 @@ data class RecommendPrompt(
     fun newBuilder() = Builder(this)
 
     /**
-     * Copies x's content; build() makes a new prompt, so x itself is never modified.
+     * Copies the prompt's content; build() makes a new prompt, so the given one is never modified.
      */
-    class Builder (x: RecommendPrompt = RecommendPrompt()){
-        var content: String = x.content
+    class Builder (prompt: RecommendPrompt = RecommendPrompt()){
+        var content: String = prompt.content
 
         fun build() = RecommendPrompt(content)
     }

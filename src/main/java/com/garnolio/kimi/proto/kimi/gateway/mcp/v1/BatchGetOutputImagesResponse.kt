@@ -22,13 +22,13 @@ data class BatchGetOutputImagesResponse(
     }
 
     class Builder(
-        request: BatchGetOutputImagesResponse = BatchGetOutputImagesResponse(),
+        response: BatchGetOutputImagesResponse = BatchGetOutputImagesResponse(),
     ) {
 
         /**
          * Starts from a copy, so edits made through the builder never reach the source response.
          */
-        var publicUrl: List<String> = request.publicUrl.toMutableList()
+        var publicUrl: List<String> = response.publicUrl.toMutableList()
 
         /**
          * Copies the list again, so the built response never shares storage with this builder.

@@ -23,12 +23,12 @@ data class Deployment(
      * Plain field copies suffice because strings are immutable; the original is never changed.
      */
     class Builder(
-        request: Deployment = Deployment(),
+        deployment: Deployment = Deployment(),
     ) {
 
-        var version: String = request.version
+        var version: String = deployment.version
 
-        var pageContentUrl: String = request.pageContentUrl
+        var pageContentUrl: String = deployment.pageContentUrl
 
         fun build(): Deployment {
             return Deployment(

@@ -13,8 +13,8 @@ data class GetManifestRequest(
     /**
      * Edits to chatId here never touch the source request; build() returns a new one.
      */
-    class Builder(r: GetManifestRequest = GetManifestRequest()) {
-        var chatId: String = r.chatId
+    class Builder(request: GetManifestRequest = GetManifestRequest()) {
+        var chatId: String = request.chatId
 
         fun build(): GetManifestRequest =
             GetManifestRequest(chatId = chatId)

@@ -22,10 +22,10 @@ data class GetManifestResponse(
 
     fun newBuilder(): Builder = Builder(this)
 
-    class Builder(r: GetManifestResponse = GetManifestResponse()) {
+    class Builder(response: GetManifestResponse = GetManifestResponse()) {
         // A null manifest stays null through build().
         var _manifest: Manifest.Builder? =
-            r._manifest?.let { Manifest.Builder(it) }
+            response._manifest?.let { Manifest.Builder(it) }
 
         fun build(): GetManifestResponse =
             GetManifestResponse(

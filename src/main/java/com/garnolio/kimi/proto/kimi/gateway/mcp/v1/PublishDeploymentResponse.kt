@@ -12,8 +12,8 @@ data class PublishDeploymentResponse(
      * Builder starts from the given instance's values; build() returns a new object and leaves the
      * source unchanged.
      */
-    class Builder(publishdeploymentresponse: PublishDeploymentResponse = PublishDeploymentResponse()) {
-        var url: String = publishdeploymentresponse.url
+    class Builder(response: PublishDeploymentResponse = PublishDeploymentResponse()) {
+        var url: String = response.url
 
         fun build(): PublishDeploymentResponse = PublishDeploymentResponse(
             url = url,

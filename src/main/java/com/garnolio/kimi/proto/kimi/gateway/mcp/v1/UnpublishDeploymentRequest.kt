@@ -11,8 +11,8 @@ import kotlinx.serialization.Serializable
 data class UnpublishDeploymentRequest(
     val chatId: String = "",
 ) {
-    class Builder(unpublishdeploymentrequest: UnpublishDeploymentRequest = UnpublishDeploymentRequest()) {
-        var chatId: String = unpublishdeploymentrequest.chatId
+    class Builder(request: UnpublishDeploymentRequest = UnpublishDeploymentRequest()) {
+        var chatId: String = request.chatId
 
         fun build(): UnpublishDeploymentRequest = UnpublishDeploymentRequest(
             chatId = chatId,

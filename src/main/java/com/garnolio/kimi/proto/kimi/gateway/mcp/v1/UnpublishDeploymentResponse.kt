@@ -10,8 +10,8 @@ data class UnpublishDeploymentResponse(
     @Transient
     private val stub: Int = 0,
 ) {
-    class Builder(unpublishdeploymentresponse: UnpublishDeploymentResponse = UnpublishDeploymentResponse()) {
-        var stub: Int = unpublishdeploymentresponse.stub
+    class Builder(response: UnpublishDeploymentResponse = UnpublishDeploymentResponse()) {
+        var stub: Int = response.stub
 
         fun build(): UnpublishDeploymentResponse = UnpublishDeploymentResponse(
             stub = stub,

@@ -23,8 +23,8 @@ data class GetGoodsByPaymentTokenResponse(
 
     fun newBuilder(): Builder = Builder(this)
 
-    class Builder(request: GetGoodsByPaymentTokenResponse = GetGoodsByPaymentTokenResponse()) {
-        var _goods: Goods.Builder? = request._goods?.let { Goods.Builder(it) }
+    class Builder(response: GetGoodsByPaymentTokenResponse = GetGoodsByPaymentTokenResponse()) {
+        var _goods: Goods.Builder? = response._goods?.let { Goods.Builder(it) }
 
         fun build(): GetGoodsByPaymentTokenResponse =
             GetGoodsByPaymentTokenResponse(_goods?.build())

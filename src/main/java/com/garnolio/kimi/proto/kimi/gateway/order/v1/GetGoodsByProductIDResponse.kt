@@ -25,9 +25,9 @@ public data class GetGoodsByProductIDResponse(
   public fun newBuilder(): Builder = Builder(this)
 
   /** Builder for [GetGoodsByProductIDResponse]. */
-  public class Builder(create: GetGoodsByProductIDResponse = GetGoodsByProductIDResponse()) {
+  public class Builder(response: GetGoodsByProductIDResponse = GetGoodsByProductIDResponse()) {
     // Unset stays null here, so build() leaves goods unset instead of filling in a default.
-    public var _goods: Goods.Builder? = create._goods?.let { Goods.Builder(it) }
+    public var _goods: Goods.Builder? = response._goods?.let { Goods.Builder(it) }
 
     public fun build(): GetGoodsByProductIDResponse = GetGoodsByProductIDResponse(
       _goods?.build(),

@@ -31,11 +31,11 @@ public data class GetGoodsRequest(
   public fun newBuilder(): Builder = Builder(this)
 
   /** Builder for [GetGoodsRequest]. */
-  public class Builder(create: GetGoodsRequest = GetGoodsRequest()) {
-    public var id: String = create.id
+  public class Builder(request: GetGoodsRequest = GetGoodsRequest()) {
+    public var id: String = request.id
 
     // Copies the nullable field, not paymentChannel, so a rebuilt request stays unset.
-    public var _paymentChannel: PaymentChannel? = create._paymentChannel
+    public var _paymentChannel: PaymentChannel? = request._paymentChannel
 
     public fun build(): GetGoodsRequest = GetGoodsRequest(
       id,
