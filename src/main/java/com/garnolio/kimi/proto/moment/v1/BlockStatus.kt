@@ -40,9 +40,9 @@ public enum class BlockStatus(
      * while "7" or "foo" gives UNRECOGNIZED's ordinal 3.
      */
     override fun getElementIndex(name: String): kotlin.Int {
-      val numericValue = d.descriptor.getElementIndex(name)
+      val index = d.descriptor.getElementIndex(name)
       // A name the generated descriptor knows keeps its own index, and only misses fall through.
-      if (numericValue >= 0) return numericValue
+      if (index >= 0) return index
 
       // Unknown names that are numbers are treated as proto numbers
       return name.toIntOrNull()?.let { forNumber(it).ordinal }
@@ -71,10 +71,10 @@ public enum class BlockStatus(
     }
 
     override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): BlockStatus = try {
-      val enumValue = decoder.decodeEnum(descriptor)
+      val index = decoder.decodeEnum(descriptor)
       // decodeEnum yields an ordinal, so an index past the entries becomes UNRECOGNIZED instead of
       // throwing.
-      entries.getOrNull(enumValue) ?: UNRECOGNIZED
+      entries.getOrNull(index) ?: UNRECOGNIZED
     } catch (e: kotlinx.serialization.SerializationException) {
       // Malformed input decodes to UNRECOGNIZED rather than failing the caller.
       UNRECOGNIZED

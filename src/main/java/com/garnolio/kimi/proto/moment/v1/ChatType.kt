@@ -49,9 +49,9 @@ public enum class ChatType(
      * UNRECOGNIZED's ordinal 6, so decoders never report an unknown name.
      */
     override fun getElementIndex(name: String): kotlin.Int {
-      val numericValue = d.descriptor.getElementIndex(name)
+      val index = d.descriptor.getElementIndex(name)
       // Names known to the generated descriptor keep their own index.
-      if (numericValue >= 0) return numericValue
+      if (index >= 0) return index
 
       // Unknown names that are numbers are treated as proto numbers
       return name.toIntOrNull()?.let { forNumber(it).ordinal }
@@ -80,10 +80,10 @@ public enum class ChatType(
     }
 
     override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): ChatType = try {
-      val enumValue = decoder.decodeEnum(descriptor)
+      val index = decoder.decodeEnum(descriptor)
       // The decoded value is an ordinal, and any index outside the entries falls back to
       // UNRECOGNIZED.
-      entries.getOrNull(enumValue) ?: UNRECOGNIZED
+      entries.getOrNull(index) ?: UNRECOGNIZED
     } catch (e: kotlinx.serialization.SerializationException) {
       // Decoding failures yield UNRECOGNIZED instead of propagating.
       UNRECOGNIZED

@@ -57,16 +57,16 @@ enum class CommentPermission(val number: Int) {
     class Descriptor(val d: KSerializer<CommentPermission>) : SerialDescriptor by d.descriptor {
         // Accepts either the enum name or its proto number as the element name
         override fun getElementIndex(name: String): Int {
-            val clsIndex = d.descriptor.getElementIndex(name)
-            if (clsIndex >= 0) {
-                return clsIndex
+            val index = d.descriptor.getElementIndex(name)
+            if (index >= 0) {
+                return index
             }
 
-            val intVal = name.toIntOrNull()
-            if (intVal != null) {
+            val number = name.toIntOrNull()
+            if (number != null) {
                 // Example: "2" yields ordinal 2, which is COMMENT_PERMISSION_DISABLED. "7" yields
                 // ordinal 3, which is UNRECOGNIZED.
-                return forNumber(intVal).ordinal
+                return forNumber(number).ordinal
             }
             return UNRECOGNIZED.ordinal
         }

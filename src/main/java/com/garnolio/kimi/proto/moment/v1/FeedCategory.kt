@@ -26,10 +26,10 @@ enum class FeedCategory(public val number: Int) {
   ) : SerialDescriptor by d.descriptor {
     // Falls back to a numeric name resolved via forNumber, then to UNRECOGNIZED.
     override fun getElementIndex(name: String): Int {
-      val classSerialNameIndex = d.descriptor.getElementIndex(name)
+      val index = d.descriptor.getElementIndex(name)
       // The ordinal doubles as the element index decodeEnum returns. For example, name "3" gives
       // FEED_CATEGORY_USER_PUBLISH at ordinal 3, and "42" gives UNRECOGNIZED at ordinal 7.
-      return (if (classSerialNameIndex >= 0) classSerialNameIndex else null) ?: name.toIntOrNull()
+      return (if (index >= 0) index else null) ?: name.toIntOrNull()
           ?.let { forNumber(it).ordinal } ?: UNRECOGNIZED.ordinal
     }
   }

@@ -22,10 +22,10 @@ enum class FeedType(public val number: Int) {
   ) : SerialDescriptor by d.descriptor {
     // Falls back to a numeric name resolved via forNumber, then to UNRECOGNIZED.
     override fun getElementIndex(name: String): Int {
-      val classSerialNameIndex = d.descriptor.getElementIndex(name)
+      val index = d.descriptor.getElementIndex(name)
       // For example, name "2" maps to FEED_TYPE_INTEREST_CARD at ordinal 2, while "9" or "x" maps
       // to UNRECOGNIZED at ordinal 3, the index decodeEnum hands back.
-      return (if (classSerialNameIndex >= 0) classSerialNameIndex else null) ?: name.toIntOrNull()
+      return (if (index >= 0) index else null) ?: name.toIntOrNull()
           ?.let { forNumber(it).ordinal } ?: UNRECOGNIZED.ordinal
     }
   }

@@ -55,9 +55,9 @@ public enum class NotificationType(
 
         public override fun deserialize(decoder: Decoder): NotificationType =
             try {
-                val decodedEnum = decoder.decodeEnum(descriptor)
+                val index = decoder.decodeEnum(descriptor)
                 // An index beyond entries yields UNRECOGNIZED instead of throwing.
-                entries.getOrNull(decodedEnum) ?: UNRECOGNIZED
+                entries.getOrNull(index) ?: UNRECOGNIZED
             } catch (_: SerializationException) {
                 UNRECOGNIZED
             }

@@ -42,10 +42,10 @@ enum class TextType(
 
     override fun deserialize(decoder: Decoder): TextType {
       return try {
-        val decodedValue = decoder.decodeEnum(descriptor)
+        val index = decoder.decodeEnum(descriptor)
         // decodeEnum returns an element index, which is used here as an ordinal; an index outside
         // entries yields UNRECOGNIZED.
-        entries.getOrElse(decodedValue) { TextType.UNRECOGNIZED }
+        entries.getOrElse(index) { TextType.UNRECOGNIZED }
       } catch (ignored: SerializationException) {
         TextType.UNRECOGNIZED
       }

@@ -36,9 +36,9 @@ enum class ChatLabel(
      * gives CHAT_LABEL_EDIT_TITLE and "7" gives UNRECOGNIZED.
      */
     override fun getElementIndex(name: String): Int {
-      val superIndex = d.descriptor.getElementIndex(name)
-      if (superIndex >= 0) {
-        return superIndex
+      val index = d.descriptor.getElementIndex(name)
+      if (index >= 0) {
+        return index
       }
       // Unknown names are tried as enum numbers before falling back to UNRECOGNIZED
       val value = name.toIntOrNull()

@@ -51,8 +51,8 @@ data class ExplorerResearchBlock(
                 // A name that is neither a serial name nor an integer maps to UNRECOGNIZED;
                 // numeric names go through forNumber, so "2" gives ordinal 2 (STATUS_DONE) and "7"
                 // gives ordinal 3 (UNRECOGNIZED).
-                val intName = name.toIntOrNull() ?: return UNRECOGNIZED.ordinal
-                return forNumber(intName).ordinal
+                val number = name.toIntOrNull() ?: return UNRECOGNIZED.ordinal
+                return forNumber(number).ordinal
             }
         }
 

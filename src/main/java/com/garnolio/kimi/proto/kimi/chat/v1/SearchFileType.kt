@@ -52,9 +52,9 @@ public enum class SearchFileType(
         override fun getElementIndex(name: String): Int {
             val enumIndex = d.descriptor.getElementIndex(name)
             if (enumIndex >= 0) return enumIndex
-            val numberIndex = name.toIntOrNull()
-            return if (numberIndex != null) {
-                SearchFileType.forNumber(numberIndex).ordinal
+            val number = name.toIntOrNull()
+            return if (number != null) {
+                SearchFileType.forNumber(number).ordinal
             } else {
                 SearchFileType.UNRECOGNIZED.ordinal
             }

@@ -47,8 +47,8 @@ public enum class ToolErrorCode(
     ) : SerialDescriptor by d.descriptor {
         // Unknown names are also accepted as numeric values and mapped through forNumber.
         override fun getElementIndex(name: String): Int {
-            val value = d.descriptor.getElementIndex(name)
-            if (value >= 0) return value
+            val index = d.descriptor.getElementIndex(name)
+            if (index >= 0) return index
             val number = name.toIntOrNull()
             // Returns the ordinal rather than the number, because decodeEnum expects an element
             // index. For example, "4" maps to TOOL_ERROR_CODE_TIMEOUT, which has ordinal 3. Number

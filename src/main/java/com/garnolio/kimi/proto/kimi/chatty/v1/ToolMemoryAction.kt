@@ -28,8 +28,8 @@ public enum class ToolMemoryAction(
     ) : SerialDescriptor by d.descriptor {
         // Unknown names are also accepted as numeric values and mapped through forNumber.
         override fun getElementIndex(name: String): Int {
-            val value = d.descriptor.getElementIndex(name)
-            if (value >= 0) return value
+            val index = d.descriptor.getElementIndex(name)
+            if (index >= 0) return index
             val number = name.toIntOrNull()
             // Here the number and the ordinal coincide for 0 to 3, so "2" gives index 2. Any other
             // integer gives UNRECOGNIZED's ordinal, 4.
