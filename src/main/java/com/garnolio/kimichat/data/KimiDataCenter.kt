@@ -39,7 +39,7 @@ object KimiDataCenter {
     init {
         // 监听应用前后台切换事件
         mainScope.launch {
-            KimiEventBusCore.collect(KimiEventKeys.APP_VISIBLE_CHANGE) { it: String ->
+            KimiEventBusCore.collect(KimiEventKeys.APP_VISIBLE_CHANGE) {
                 Log.i(logTag = "Compat LLM", block = { "app visible change $it" })
                 if (it == "0") {
                     mainWindowToBackground.value = false
@@ -422,8 +422,7 @@ object KimiDataCenter {
      * fetch, and every caller for a chatId shares one flow.
      */
     fun getOkcManifestStateFlow(chatId: String): StateFlow<Manifest> {
-        val value = Manifest()
-        return getOkcManifestMutableStateFlow(chatId, value)
+        return getOkcManifestMutableStateFlow(chatId, Manifest())
     }
 
     /**

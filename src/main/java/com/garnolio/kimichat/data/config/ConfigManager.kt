@@ -166,7 +166,7 @@ object ConfigManager {
         // {nickname} is replaced by the user's name with a leading space, or by nothing when the
         // name is empty. For example, "Hi{nickname}!" becomes "Hi Ann!" for the name "Ann" and
         // "Hi!" for an empty name.
-        val text: String = config.value.config.system.greeting.content.replace(
+        return config.value.config.system.greeting.content.replace(
             "{nickname}", if (AccountManager.currentUser.name.isNotEmpty()) {
                 " ${AccountManager.currentUser.name}"
             } else {
@@ -175,7 +175,6 @@ object ConfigManager {
         ).ifEmpty {
             getStringResource(Res.string.welcome_text)
         }
-        return text
     }
 
     /**
@@ -820,10 +819,9 @@ object ConfigManager {
      * prompts, or the empty initial value.
      */
     private suspend fun fetchRemoteOkcPrompts() {
-        val suggestService = SuggestService()
         // At most 5 prompts are requested; the server decides how many groups and prompts come
         // back.
-        val response: KimiResponse<ListPromptsResponse> = suggestService.listPrompts(ListPromptsRequest(pageSize = 5))
+        val response: KimiResponse<ListPromptsResponse> = SuggestService().listPrompts(ListPromptsRequest(pageSize = 5))
         response.data?.let {
             okcPrompts = it
         }

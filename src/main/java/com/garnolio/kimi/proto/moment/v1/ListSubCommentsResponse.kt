@@ -42,11 +42,10 @@ data class ListSubCommentsResponse(
         Comment.Builder(it) }.toMutableList()
 
     public fun build(): ListSubCommentsResponse {
-      val result = ListSubCommentsResponse(
+      return ListSubCommentsResponse(
           _nextPageToken = _nextPageToken,
           subComments = subComments.map { it.build() }
       )
-      return result
     }
   }
 

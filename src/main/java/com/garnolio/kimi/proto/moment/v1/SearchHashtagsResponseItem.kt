@@ -31,11 +31,7 @@ data class SearchHashtagsResponseItem(
           .toMutableList()
 
     fun build(): SearchHashtagsResponseItem {
-      val hashtag_ = _hashtag?.build()
-
-      val nameHighlights_ = nameHighlights.map { it.build() }
-
-      return SearchHashtagsResponseItem(hashtag_, nameHighlights_)
+      return SearchHashtagsResponseItem(_hashtag?.build(), nameHighlights.map { it.build() })
     }
   }
 

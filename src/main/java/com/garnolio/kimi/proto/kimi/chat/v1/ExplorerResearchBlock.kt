@@ -33,13 +33,12 @@ data class ExplorerResearchBlock(
              * Every number other than 0, 1 or 2, including -1, yields UNRECOGNIZED.
              */
             fun forNumber(value: Int): Status {
-                val status = when (value) {
+                return when (value) {
                     0 -> STATUS_UNSPECIFIED
                     1 -> STATUS_PENDING
                     2 -> STATUS_DONE
                     else -> UNRECOGNIZED
                 }
-                return status
             }
         }
 

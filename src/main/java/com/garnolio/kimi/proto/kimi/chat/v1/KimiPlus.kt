@@ -70,15 +70,13 @@ data class KimiPlus(
     val recommendedPromptsList: List<String>
         get() {
             // Returns the same list instance as recommendedPrompts, not a copy.
-            val list = recommendedPrompts
-            return list
+            return recommendedPrompts
         }
 
     val recommendedPromptsCount: Int
         get() {
-            val list = recommendedPrompts
             // Zero when the list is empty.
-            return list.size
+            return recommendedPrompts.size
         }
 
     /**

@@ -29,8 +29,7 @@ data class MultiStageBlock(
 
         fun build(): MultiStageBlock {
             // Stages are rebuilt in list order; an empty list yields a block with no stages.
-            val list = stages.map { it.build() }
-            return MultiStageBlock(stages = list)
+            return MultiStageBlock(stages = stages.map { it.build() })
         }
     }
 }

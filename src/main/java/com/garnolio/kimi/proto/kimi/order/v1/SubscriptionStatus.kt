@@ -70,7 +70,7 @@ public enum class SubscriptionStatus(
 
     public companion object {
         public fun forNumber(number: Int): SubscriptionStatus {
-            val generated = when (number) {
+            return when (number) {
                 0 -> SUBSCRIPTION_STATUS_UNSPECIFIED
                 1 -> SUBSCRIPTION_STATUS_ACTIVE
                 2 -> SUBSCRIPTION_STATUS_CANCEL
@@ -81,8 +81,6 @@ public enum class SubscriptionStatus(
                 7 -> SUBSCRIPTION_STATUS_SUBSCRIPTION_REGION_NOT_ALLOWED
                 else -> UNRECOGNIZED
             }
-
-            return generated
         }
     }
 }

@@ -42,12 +42,11 @@ public data class ParseProgress(
     public var _error: ErrorDetail.Builder? = data._error?.let(ErrorDetail::Builder)
 
     public fun build(): ParseProgress {
-      val current = ParseProgress(
+      return ParseProgress(
         fileId = fileId,
         status = status,
         _error = _error?.build(),
       )
-      return current
     }
   }
 }
