@@ -63,7 +63,7 @@ object KimiABConfigs {
         Log.e(TAG) { "updateConfig: $abStr" }
 
         // 更新 包级的变量 配置项和内存中的缓存
-        KimiABVariables.entries.forEach({  config ->
+        KimiABVariables.entries.forEach { config ->
 
             val abState = config.asState()
 
@@ -83,7 +83,7 @@ object KimiABConfigs {
 
                 Log.e(TAG) { "updateConfigDiskCache, ${config.key} cache: ${abState.value}" }
             }
-        })
+        }
 
         // Local test overrides run last so they win over remote values.
         if (AppEnv.isTest) {

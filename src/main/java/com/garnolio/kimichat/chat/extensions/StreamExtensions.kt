@@ -35,51 +35,49 @@ fun MessageItem.Builder.mergeMessage(response: ChatResponse) {
   localStatus.type = MessageLocalStatusType.Unspecified
   localStatus.errorDetail = null
 
-  val componentsB = data
-
   // 复制字段（除了 blocks, labels, labelsValue, hasRefs和childrenMessageIds）
   if (delta.scenario != Scenario.SCENARIO_UNSPECIFIED && delta.scenario != Scenario.UNRECOGNIZED) {
-    componentsB.scenario = delta.scenario
+    data.scenario = delta.scenario
   }
   if (delta.id.isNotEmpty()) {
-    componentsB.id = delta.id
+    data.id = delta.id
   }
   if (delta.parentId.isNotEmpty()) {
-    componentsB.parentId = delta.parentId
+    data.parentId = delta.parentId
   }
   if (delta.role != Role.ROLE_UNSPECIFIED && delta.role != Role.UNRECOGNIZED) {
-    componentsB.role = delta.role
+    data.role = delta.role
   }
   // Each nullable field keeps its previous value when the delta leaves it null.
-  componentsB._status = delta._status ?: componentsB._status
-  componentsB._createTime = delta._createTime ?: componentsB._createTime
-  componentsB._kimiPlus = delta._kimiPlus?.newBuilder() ?: componentsB._kimiPlus
-  componentsB._vote = delta._vote ?: componentsB._vote
-  componentsB._error = delta._error?.newBuilder() ?: componentsB._error
+  data._status = delta._status ?: data._status
+  data._createTime = delta._createTime ?: data._createTime
+  data._kimiPlus = delta._kimiPlus?.newBuilder() ?: data._kimiPlus
+  data._vote = delta._vote ?: data._vote
+  data._error = delta._error?.newBuilder() ?: data._error
 
   // 按操作类型处理 blocks 等列表字段 - 深拷贝
   when (response.op) {
     Operator.set -> {
       if (delta.blocks.isNotEmpty()) {
-        componentsB.blocks = delta.blocks.map { it.newBuilder() }.toMutableList()
+        data.blocks = delta.blocks.map { it.newBuilder() }.toMutableList()
       }
       if (delta.labels.isNotEmpty()) {
-        componentsB.labels = delta.labels.toMutableList()
+        data.labels = delta.labels.toMutableList()
       }
       if (delta.labelsValue.isNotEmpty()) {
-        componentsB.labelsValue = delta.labelsValue.toMutableList()
+        data.labelsValue = delta.labelsValue.toMutableList()
       }
       if (delta.childrenMessageIds.isNotEmpty()) {
-        componentsB.childrenMessageIds = delta.childrenMessageIds.toMutableList()
+        data.childrenMessageIds = delta.childrenMessageIds.toMutableList()
       }
     }
     Operator.append -> {
       // Append concatenates even empty lists. In contrast, set only replaces non-empty lists, so
       // set can never clear a list.
-      componentsB.blocks = (componentsB.blocks + delta.blocks.map { it.newBuilder() }).toMutableList()
-      componentsB.labels = (componentsB.labels + delta.labels).toMutableList()
-      componentsB.labelsValue = (componentsB.labelsValue + delta.labelsValue).toMutableList()
-      componentsB.childrenMessageIds = (componentsB.childrenMessageIds + delta.childrenMessageIds).toMutableList()
+      data.blocks = (data.blocks + delta.blocks.map { it.newBuilder() }).toMutableList()
+      data.labels = (data.labels + delta.labels).toMutableList()
+      data.labelsValue = (data.labelsValue + delta.labelsValue).toMutableList()
+      data.childrenMessageIds = (data.childrenMessageIds + delta.childrenMessageIds).toMutableList()
     }
     else -> Unit
   }
@@ -97,10 +95,8 @@ fun MessageItem.Builder.mergeMessage(response: ChatResponse) {
  * @param ref 单个引用
  */
 fun MessageItem.Builder.mergeRef(ref: Ref) {
-  val componentsB = data
-
   // 获取现有引用，如果不存在则创建新的
-  val refs = componentsB._refs ?: Refs.Builder()
+  val refs = data._refs ?: Refs.Builder()
 
   // 根据引用类型添加到对应的列表中
   if (ref.hasSearch) {
@@ -118,7 +114,7 @@ fun MessageItem.Builder.mergeRef(ref: Ref) {
     refs.products.add(ref.product.newBuilder())
   }
 
-  componentsB._refs = refs
+  data._refs = refs
 }
 
 /**
@@ -127,19 +123,17 @@ fun MessageItem.Builder.mergeRef(ref: Ref) {
  * @param refs 引用集合
  */
 fun MessageItem.Builder.mergeRefs(refs: Refs) {
-  val componentsB = data
-
   // 获取现有引用，如果不存在则创建新的
-  val componentsRef = componentsB._refs ?: Refs.Builder()
+  val mergedRefs = data._refs ?: Refs.Builder()
 
   // 追加新的引用（而不是覆盖）
-  componentsRef.searchChunks.addAll(refs.searchChunks.map { it.newBuilder() })
-  componentsRef.images.addAll(refs.images.map { it.newBuilder() })
-  componentsRef.urls.addAll(refs.urls.map { it.newBuilder() })
-  componentsRef.products.addAll(refs.products.map { it.newBuilder() })
-  componentsRef.usedSearchChunks.addAll(refs.usedSearchChunks.map { it.newBuilder() })
+  mergedRefs.searchChunks.addAll(refs.searchChunks.map { it.newBuilder() })
+  mergedRefs.images.addAll(refs.images.map { it.newBuilder() })
+  mergedRefs.urls.addAll(refs.urls.map { it.newBuilder() })
+  mergedRefs.products.addAll(refs.products.map { it.newBuilder() })
+  mergedRefs.usedSearchChunks.addAll(refs.usedSearchChunks.map { it.newBuilder() })
 
-  componentsB._refs = componentsRef
+  data._refs = mergedRefs
 }
 
 /**
@@ -175,30 +169,30 @@ fun MessageItem.Builder.mergeBlock(operator: Operator, block: Block) {
     Log.d("MessageItemV2") { "Add new block: ${block.id}, type: ${block.contentCase}, parentId: ${newBlock._parentId}, block: $block" }
   } else {
     // 合并到已有块中
-    val componentsB = data.blocks[index]
+    val target = data.blocks[index]
 
     // 合并错误信息和各类型内容
-    if (block.hasError) mergeError(componentsB, block)
+    if (block.hasError) mergeError(target, block)
     when (block.contentCase) {
-      Block.ContentCase.TEXT -> mergeTextBlock(componentsB, block)
-      Block.ContentCase.SEARCH -> mergeSearchBlock(componentsB, block)
-      Block.ContentCase.FILE -> mergeFileBlock(componentsB, block)
-      Block.ContentCase.THINK -> mergeThinkBlock(componentsB, block)
-      Block.ContentCase.EXCEPTION -> mergeExceptionBlock(componentsB, block)
-      Block.ContentCase.MEMORY -> mergeMemoryBlock(componentsB, block)
-      Block.ContentCase.CONTRACT_REVIEW -> mergeContractReviewBlock(componentsB, block)
-      Block.ContentCase.TOOL -> mergeToolBlock(componentsB, block, operator)
-      Block.ContentCase.ARTIFACT -> mergeArtifactBlock(componentsB, block)
-      Block.ContentCase.SLIDES_VIEW -> mergeSlidesViewBlock(componentsB, block)
-      Block.ContentCase.STAGE -> mergeStageBlock(data.blocks, componentsB, block)
-      Block.ContentCase.MULTI_STAGE -> mergeMultiStageBlock(componentsB, block)
-      Block.ContentCase.ELEME_MENU_CARD -> mergeElemeMenuCardBlock(componentsB, block)
-      Block.ContentCase.ELEME_ORDER_CARD -> mergeElemeOrderCardBlock(componentsB, block)
-      Block.ContentCase.VIDEO_CARDS -> mergeVideoCardsBlock(componentsB, block)
-      Block.ContentCase.EXPLORER_RESEARCH -> mergeExplorerResearchBlock(componentsB, block)
-      Block.ContentCase.EXPLORER_RESEARCH_REANSWER -> mergeExplorerResearchReanswerBlock(componentsB, block)
-      Block.ContentCase.AIPPT -> mergeAIPPTBlock(componentsB, block)
-      Block.ContentCase.CONTENT_VIEW_ZHIDEMAI_CARD -> mergeContentViewZhiDeMaiCardBlock(componentsB, block)
+      Block.ContentCase.TEXT -> mergeTextBlock(target, block)
+      Block.ContentCase.SEARCH -> mergeSearchBlock(target, block)
+      Block.ContentCase.FILE -> mergeFileBlock(target, block)
+      Block.ContentCase.THINK -> mergeThinkBlock(target, block)
+      Block.ContentCase.EXCEPTION -> mergeExceptionBlock(target, block)
+      Block.ContentCase.MEMORY -> mergeMemoryBlock(target, block)
+      Block.ContentCase.CONTRACT_REVIEW -> mergeContractReviewBlock(target, block)
+      Block.ContentCase.TOOL -> mergeToolBlock(target, block, operator)
+      Block.ContentCase.ARTIFACT -> mergeArtifactBlock(target, block)
+      Block.ContentCase.SLIDES_VIEW -> mergeSlidesViewBlock(target, block)
+      Block.ContentCase.STAGE -> mergeStageBlock(data.blocks, target, block)
+      Block.ContentCase.MULTI_STAGE -> mergeMultiStageBlock(target, block)
+      Block.ContentCase.ELEME_MENU_CARD -> mergeElemeMenuCardBlock(target, block)
+      Block.ContentCase.ELEME_ORDER_CARD -> mergeElemeOrderCardBlock(target, block)
+      Block.ContentCase.VIDEO_CARDS -> mergeVideoCardsBlock(target, block)
+      Block.ContentCase.EXPLORER_RESEARCH -> mergeExplorerResearchBlock(target, block)
+      Block.ContentCase.EXPLORER_RESEARCH_REANSWER -> mergeExplorerResearchReanswerBlock(target, block)
+      Block.ContentCase.AIPPT -> mergeAIPPTBlock(target, block)
+      Block.ContentCase.CONTENT_VIEW_ZHIDEMAI_CARD -> mergeContentViewZhiDeMaiCardBlock(target, block)
       // For these content cases only the block-level error above is merged.
       Block.ContentCase.CONTENT_NOT_SET,
       Block.ContentCase.CONTAINER -> Unit
@@ -209,35 +203,35 @@ fun MessageItem.Builder.mergeBlock(operator: Operator, block: Block) {
 /**
  * 合并错误信息
  *
- * @param componentsB 目标内容块构建器
+ * @param target 目标内容块构建器
  * @param block 源内容块
  */
-fun mergeError(componentsB: Block.Builder, block: Block) {
+fun mergeError(target: Block.Builder, block: Block) {
   // 直接覆盖错误信息
-  componentsB._error = block._error?.newBuilder()
+  target._error = block._error?.newBuilder()
 }
 
-fun mergeFileBlock(componentsB: Block.Builder, block: Block) {
-  componentsB._file = block._file?.newBuilder()
+fun mergeFileBlock(target: Block.Builder, block: Block) {
+  target._file = block._file?.newBuilder()
 }
 
-fun mergeTextBlock(componentsB: Block.Builder, block: Block) {
-  val textB = componentsB._text ?: TextBlock.Builder()
+fun mergeTextBlock(target: Block.Builder, block: Block) {
+  val text = target._text ?: TextBlock.Builder()
 
   // 文本内容累加
-  textB.content += block.text.content
+  text.content += block.text.content
 
   // _tips 字段只在不为空白时才更新
   val newTips = block.text.tips
   // For example, merging content "Hel" and then "lo" gives "Hello", while a blank tips value keeps
   // the earlier tips.
-  textB._tips = if (newTips.isNotBlank()) newTips else textB._tips
+  text._tips = if (newTips.isNotBlank()) newTips else text._tips
 
-  componentsB._text = textB
+  target._text = text
 }
 
-fun mergeArtifactBlock(componentsB: Block.Builder, block: Block) {
-  val artifact = componentsB._artifact ?: ArtifactBlock.Builder()
+fun mergeArtifactBlock(target: Block.Builder, block: Block) {
+  val artifact = target._artifact ?: ArtifactBlock.Builder()
 
   // 内容累加
   artifact.content += block.artifact.content
@@ -251,11 +245,11 @@ fun mergeArtifactBlock(componentsB: Block.Builder, block: Block) {
   val newArtifactId = block.artifact.artifactId
   artifact.artifactId = if (newArtifactId.isNotBlank()) newArtifactId else artifact.artifactId
 
-  componentsB._artifact = artifact
+  target._artifact = artifact
 }
 
-fun mergeThinkBlock(componentsB: Block.Builder, block: Block) {
-  val think = componentsB._think ?: ThinkBlock.Builder()
+fun mergeThinkBlock(target: Block.Builder, block: Block) {
+  val think = target._think ?: ThinkBlock.Builder()
 
   // 内容累加
   think.content += block.think.content
@@ -266,11 +260,11 @@ fun mergeThinkBlock(componentsB: Block.Builder, block: Block) {
   // one.
   think.summary = if (newSummary.isNotBlank()) newSummary else think.summary
 
-  componentsB._think = think
+  target._think = think
 }
 
-fun mergeToolBlock(componentsB: Block.Builder, block: Block, operator: Operator) {
-  val tool = componentsB._tool ?: ToolBlock.Builder()
+fun mergeToolBlock(target: Block.Builder, block: Block, operator: Operator) {
+  val tool = target._tool ?: ToolBlock.Builder()
 
   // toolCallId 和 name 只在不为空白时才更新
   val newToolCallId = block.tool.toolCallId
@@ -303,45 +297,45 @@ fun mergeToolBlock(componentsB: Block.Builder, block: Block, operator: Operator)
   // Contents are appended whatever the operator, so a repeated chunk is stored twice.
   tool.contents.addAll(block.tool.contents.map { it.newBuilder() })
 
-  componentsB._tool = tool
+  target._tool = tool
 }
 
-fun mergeSearchBlock(componentsB: Block.Builder, block: Block) {
-  val search = componentsB._search ?: SearchBlock.Builder()
+fun mergeSearchBlock(target: Block.Builder, block: Block) {
+  val search = target._search ?: SearchBlock.Builder()
 
   // 搜索关键词和结果追加到已有列表
   search.keywords.addAll(block.search.keywords)
   // Keywords and pages accumulate across updates, including repeats.
   search.webPages.addAll(block.search.webPages.map { it.newBuilder() })
 
-  componentsB._search = search
+  target._search = search
 }
 
-fun mergeExceptionBlock(componentsB: Block.Builder, block: Block) {
+fun mergeExceptionBlock(target: Block.Builder, block: Block) {
   // 直接覆盖异常信息
-  componentsB._exception = block._exception?.newBuilder()
+  target._exception = block._exception?.newBuilder()
 }
 
-fun mergeMemoryBlock(componentsB: Block.Builder, block: Block) {
+fun mergeMemoryBlock(target: Block.Builder, block: Block) {
   // 直接覆盖记忆信息
-  componentsB._memory = block._memory?.newBuilder()
+  target._memory = block._memory?.newBuilder()
 }
 
-fun mergeContractReviewBlock(componentsB: Block.Builder, block: Block) {
+fun mergeContractReviewBlock(target: Block.Builder, block: Block) {
   // 直接覆盖合同审查信息
-  componentsB._contractReview = block._contractReview?.newBuilder()
+  target._contractReview = block._contractReview?.newBuilder()
 }
 
-fun mergeSlidesViewBlock(componentsB: Block.Builder, block: Block) {
+fun mergeSlidesViewBlock(target: Block.Builder, block: Block) {
   // 直接覆盖幻灯片视图信息
-  componentsB._slidesView = block._slidesView?.newBuilder()
+  target._slidesView = block._slidesView?.newBuilder()
 }
 
-fun mergeStageBlock(blocks: MutableList<Block.Builder>, componentsB: Block.Builder, block: Block) {
+fun mergeStageBlock(blocks: MutableList<Block.Builder>, target: Block.Builder, block: Block) {
   // 更新步骤状态
-  val stage = componentsB._stage ?: block.stage.newBuilder()
+  val stage = target._stage ?: block.stage.newBuilder()
   stage.status = block.stage.status
-  componentsB._stage = stage
+  target._stage = stage
 
   // 看看当前 stage 是否属于某个 MultiStageBlock，如果不是的话，则挂到最后一个 MultiStageBlock 下。
   val parentMultiStageBlock = blocks.find { it._multiStage != null && it.id == block.parentId }
@@ -350,7 +344,7 @@ fun mergeStageBlock(blocks: MutableList<Block.Builder>, componentsB: Block.Build
     // multi-stage block in the list. If there is none, parentId becomes the empty string, which
     // overwrites any previous parent.
     val lastMultiStageBlockId = blocks.findLast { it._multiStage != null }?.id ?: ""
-    componentsB._parentId = lastMultiStageBlockId
+    target._parentId = lastMultiStageBlockId
   }
 
   // 如果父块是 MultiStage 类型，更新其中同名 stage 的状态
@@ -361,53 +355,53 @@ fun mergeStageBlock(blocks: MutableList<Block.Builder>, componentsB: Block.Build
   }
 }
 
-fun mergeMultiStageBlock(componentsB: Block.Builder, block: Block) {
+fun mergeMultiStageBlock(target: Block.Builder, block: Block) {
   // MultiStageBlock 直接覆盖
-  componentsB._multiStage = block.multiStage.newBuilder()
+  target._multiStage = block.multiStage.newBuilder()
 }
 
-fun mergeElemeMenuCardBlock(componentsB: Block.Builder, block: Block) {
+fun mergeElemeMenuCardBlock(target: Block.Builder, block: Block) {
   // 直接覆盖饿了么菜单卡片信息
-  componentsB._elemeMenuCard = block._elemeMenuCard?.newBuilder()
+  target._elemeMenuCard = block._elemeMenuCard?.newBuilder()
 }
 
-fun mergeElemeOrderCardBlock(componentsB: Block.Builder, block: Block) {
+fun mergeElemeOrderCardBlock(target: Block.Builder, block: Block) {
   // 直接覆盖饿了么订单卡片信息
-  componentsB._elemeOrderCard = block._elemeOrderCard?.newBuilder()
+  target._elemeOrderCard = block._elemeOrderCard?.newBuilder()
 }
 
-fun mergeVideoCardsBlock(componentsB: Block.Builder, block: Block) {
+fun mergeVideoCardsBlock(target: Block.Builder, block: Block) {
   // 直接覆盖视频卡片信息
-  componentsB._videoCards = block._videoCards?.newBuilder()
+  target._videoCards = block._videoCards?.newBuilder()
 }
 
-fun mergeExplorerResearchBlock(componentsB: Block.Builder, block: Block) {
+fun mergeExplorerResearchBlock(target: Block.Builder, block: Block) {
   // 首次直接使用 ExplorerResearch 信息，之后只更新状态和步骤
-  if (componentsB._explorerResearch == null) {
-    componentsB._explorerResearch = block.explorerResearch.newBuilder()
+  if (target._explorerResearch == null) {
+    target._explorerResearch = block.explorerResearch.newBuilder()
   } else {
     if (block.explorerResearch.status != ExplorerResearchBlock.Status.STATUS_UNSPECIFIED && block.explorerResearch.status != ExplorerResearchBlock.Status.UNRECOGNIZED) {
       // Only known statuses overwrite the stored one. Steps are replaced as a whole list, not
       // merged item by item.
-      componentsB._explorerResearch!!.status = block.explorerResearch.status
+      target._explorerResearch!!.status = block.explorerResearch.status
     }
     if (block.explorerResearch.steps.isNotEmpty()) {
-      componentsB._explorerResearch!!.steps = block.explorerResearch.steps.map { it.newBuilder() }.toMutableList()
+      target._explorerResearch!!.steps = block.explorerResearch.steps.map { it.newBuilder() }.toMutableList()
     }
   }
 }
 
-fun mergeExplorerResearchReanswerBlock(componentsB: Block.Builder, block: Block) {
+fun mergeExplorerResearchReanswerBlock(target: Block.Builder, block: Block) {
   // 直接覆盖 ExplorerResearchReanswer 信息
-  componentsB._explorerResearchReanswer = block._explorerResearchReanswer?.newBuilder()
+  target._explorerResearchReanswer = block._explorerResearchReanswer?.newBuilder()
 }
 
-fun mergeAIPPTBlock(componentsB: Block.Builder, block: Block) {
+fun mergeAIPPTBlock(target: Block.Builder, block: Block) {
   // 直接覆盖 AIPPT 信息
-  componentsB._aippt = block._aippt?.newBuilder()
+  target._aippt = block._aippt?.newBuilder()
 }
 
-fun mergeContentViewZhiDeMaiCardBlock(componentsB: Block.Builder, block: Block) {
+fun mergeContentViewZhiDeMaiCardBlock(target: Block.Builder, block: Block) {
   // 直接覆盖 ContentViewZhidemaiCard 信息
-  componentsB._contentViewZhidemaiCard = block._contentViewZhidemaiCard?.newBuilder()
+  target._contentViewZhidemaiCard = block._contentViewZhidemaiCard?.newBuilder()
 }
