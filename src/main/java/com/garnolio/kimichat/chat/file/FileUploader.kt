@@ -45,7 +45,7 @@ object FileUploader {
                 val response = KimiNet2.client.post(Host.Kimi + UPLOAD_PATH) {
                     with(KimiNet2) { commonHeader() }
                     parameter("name", fileInfo.name)
-                    contentType(ContentType.parse(FileTypeUtils.getFileMine(fileInfo.name)))
+                    contentType(ContentType.parse(FileTypeUtils.getFileMime(fileInfo.name)))
                     setBody(bytes)
                 }
                 val text = response.bodyAsText()

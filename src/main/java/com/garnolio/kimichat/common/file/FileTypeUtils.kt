@@ -101,7 +101,7 @@ object FileTypeUtils {
         TYPE_AUDIO
     )
 
-    internal val fileMineMap = mutableMapOf(
+    internal val fileMimeMap = mutableMapOf(
         "doc" to "application/msword",
         "docx" to "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
         "xls" to "application/vnd.ms-excel",
@@ -160,21 +160,21 @@ object FileTypeUtils {
      * Compares the whole argument with imageTypes, so it expects a bare lowercase extension: "png"
      * passes, but "a.png" and "PNG" do not.
      */
-    fun isKimiSupportImageType(path: String): Boolean {
-        return if (path.isEmpty()) false else path in imageTypes
+    fun isKimiSupportImageType(extension: String): Boolean {
+        return if (extension.isEmpty()) false else extension in imageTypes
     }
 
-    fun getFileMine(meta: FileMeta): String {
+    fun getFileMime(meta: FileMeta): String {
         val contentType = meta.contentType.lowercase()
         return if (contentType.startsWith("audio")) TYPE_AUDIO else {
             val ext = meta.ext.lowercase()
-            fileMineMap[ext] ?: "*/*"
+            fileMimeMap[ext] ?: "*/*"
         }
     }
 
-    fun getFileMine(path: String): String {
+    fun getFileMime(path: String): String {
         val extension = CommonFileUtils.getFileExtension(path).lowercase()
-        return fileMineMap[extension] ?: "*/*"
+        return fileMimeMap[extension] ?: "*/*"
     }
 
 }

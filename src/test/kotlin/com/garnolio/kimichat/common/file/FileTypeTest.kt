@@ -33,14 +33,14 @@ class FileTypeTest {
 
     @Test
     fun fileMimeComesFromPathOrMeta() {
-        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", FileTypeUtils.getFileMine("/a/b/Plan.DOCX"))
-        assertEquals("image/png", FileTypeUtils.getFileMine("shot.png"))
-        assertEquals("text/plain", FileTypeUtils.getFileMine("main.kt"))
-        assertEquals("*/*", FileTypeUtils.getFileMine("/a/archive.zip"))
-        assertEquals("*/*", FileTypeUtils.getFileMine("/a/README"))
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", FileTypeUtils.getFileMime("/a/b/Plan.DOCX"))
+        assertEquals("image/png", FileTypeUtils.getFileMime("shot.png"))
+        assertEquals("text/plain", FileTypeUtils.getFileMime("main.kt"))
+        assertEquals("*/*", FileTypeUtils.getFileMime("/a/archive.zip"))
+        assertEquals("*/*", FileTypeUtils.getFileMime("/a/README"))
 
-        assertEquals(FileTypeUtils.TYPE_AUDIO, FileTypeUtils.getFileMine(FileMeta(contentType = "Audio/MPEG", ext = "pdf")))
-        assertEquals("application/pdf", FileTypeUtils.getFileMine(FileMeta(contentType = "application/pdf", ext = "PDF")))
-        assertEquals("*/*", FileTypeUtils.getFileMine(FileMeta(contentType = "text/plain", ext = "")))
+        assertEquals(FileTypeUtils.TYPE_AUDIO, FileTypeUtils.getFileMime(FileMeta(contentType = "Audio/MPEG", ext = "pdf")))
+        assertEquals("application/pdf", FileTypeUtils.getFileMime(FileMeta(contentType = "application/pdf", ext = "PDF")))
+        assertEquals("*/*", FileTypeUtils.getFileMime(FileMeta(contentType = "text/plain", ext = "")))
     }
 }
