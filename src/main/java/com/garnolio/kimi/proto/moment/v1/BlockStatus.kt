@@ -8,7 +8,7 @@ import kotlinx.serialization.KeepGeneratedSerializer
 @KeepGeneratedSerializer
 @kotlinx.serialization.Serializable(with = BlockStatus.Serializer::class)
 public enum class BlockStatus(
-  public val number: kotlin.Int,
+  public val number: Int,
 ) {
   BLOCK_STATUS_UNSPECIFIED(0),
   BLOCK_STATUS_NOT_BLOCKED(1),
@@ -21,7 +21,7 @@ public enum class BlockStatus(
   ;
 
   public companion object {
-    public fun forNumber(`value`: kotlin.Int): BlockStatus = when (value) {
+    public fun forNumber(`value`: Int): BlockStatus = when (value) {
       0 -> BLOCK_STATUS_UNSPECIFIED
       1 -> BLOCK_STATUS_NOT_BLOCKED
       2 -> BLOCK_STATUS_BLOCKED
@@ -39,7 +39,7 @@ public enum class BlockStatus(
      * Never returns a negative index, so decoding never fails on a name: "2" gives ordinal 2,
      * while "7" or "foo" gives UNRECOGNIZED's ordinal 3.
      */
-    override fun getElementIndex(name: String): kotlin.Int {
+    override fun getElementIndex(name: String): Int {
       val index = d.descriptor.getElementIndex(name)
       // A name the generated descriptor knows keeps its own index, and only misses fall through.
       if (index >= 0) return index
@@ -48,10 +48,10 @@ public enum class BlockStatus(
       return name.toIntOrNull()?.let { forNumber(it).ordinal }
         ?: UNRECOGNIZED.ordinal
     }
-    override fun getElementName(index: kotlin.Int) = delegate.getElementName(index)
-    override fun getElementAnnotations(index: kotlin.Int) = delegate.getElementAnnotations(index)
-    override fun getElementDescriptor(index: kotlin.Int) = delegate.getElementDescriptor(index)
-    override fun isElementOptional(index: kotlin.Int) = delegate.isElementOptional(index)
+    override fun getElementName(index: Int) = delegate.getElementName(index)
+    override fun getElementAnnotations(index: Int) = delegate.getElementAnnotations(index)
+    override fun getElementDescriptor(index: Int) = delegate.getElementDescriptor(index)
+    override fun isElementOptional(index: Int) = delegate.isElementOptional(index)
     override val serialName get() = delegate.serialName
     override val kind get() = delegate.kind
     override val isNullable get() = delegate.isNullable

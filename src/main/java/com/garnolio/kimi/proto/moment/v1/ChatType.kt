@@ -8,7 +8,7 @@ import kotlinx.serialization.KeepGeneratedSerializer
 @KeepGeneratedSerializer
 @kotlinx.serialization.Serializable(with = ChatType.Serializer::class)
 public enum class ChatType(
-  public val number: kotlin.Int,
+  public val number: Int,
 ) {
   CHAT_TYPE_UNSPECIFIED(0),
   CHAT_TYPE_CONTINUE(1),
@@ -27,7 +27,7 @@ public enum class ChatType(
     /**
      * Numbers without an entry, negatives included, map to UNRECOGNIZED.
      */
-    public fun forNumber(`value`: kotlin.Int): ChatType = when (value) {
+    public fun forNumber(`value`: Int): ChatType = when (value) {
       0 -> CHAT_TYPE_UNSPECIFIED
       1 -> CHAT_TYPE_CONTINUE
       2 -> CHAT_TYPE_ASK_KIMI
@@ -48,7 +48,7 @@ public enum class ChatType(
      * Always returns a valid index: "5" maps to ordinal 5, while "9" or an unknown word maps to
      * UNRECOGNIZED's ordinal 6, so decoders never report an unknown name.
      */
-    override fun getElementIndex(name: String): kotlin.Int {
+    override fun getElementIndex(name: String): Int {
       val index = d.descriptor.getElementIndex(name)
       // Names known to the generated descriptor keep their own index.
       if (index >= 0) return index
@@ -57,10 +57,10 @@ public enum class ChatType(
       return name.toIntOrNull()?.let { forNumber(it).ordinal }
         ?: UNRECOGNIZED.ordinal
     }
-    override fun getElementName(index: kotlin.Int) = delegate.getElementName(index)
-    override fun getElementAnnotations(index: kotlin.Int) = delegate.getElementAnnotations(index)
-    override fun getElementDescriptor(index: kotlin.Int) = delegate.getElementDescriptor(index)
-    override fun isElementOptional(index: kotlin.Int) = delegate.isElementOptional(index)
+    override fun getElementName(index: Int) = delegate.getElementName(index)
+    override fun getElementAnnotations(index: Int) = delegate.getElementAnnotations(index)
+    override fun getElementDescriptor(index: Int) = delegate.getElementDescriptor(index)
+    override fun isElementOptional(index: Int) = delegate.isElementOptional(index)
     override val serialName get() = delegate.serialName
     override val kind get() = delegate.kind
     override val isNullable get() = delegate.isNullable

@@ -11,11 +11,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ListSubCommentsRequest(
     @SerialName("rootCommentId")
-    val rootCommentId: kotlin.String = "",
+    val rootCommentId: String = "",
     @SerialName("pageSize")
-    val pageSize: kotlin.Int = 0,
+    val pageSize: Int = 0,
     @SerialName("pageToken")
-    val pageToken: kotlin.String = "",
+    val pageToken: String = "",
 ) {
     /**
      * The builder copies this request's values; edits to it never change this instance.
@@ -25,11 +25,11 @@ data class ListSubCommentsRequest(
     public class Builder(
         base: ListSubCommentsRequest = ListSubCommentsRequest(),
     ) {
-        public var rootCommentId: kotlin.String = base.rootCommentId
+        public var rootCommentId: String = base.rootCommentId
 
-        public var pageSize: kotlin.Int = base.pageSize
+        public var pageSize: Int = base.pageSize
 
-        public var pageToken: kotlin.String = base.pageToken
+        public var pageToken: String = base.pageToken
 
         // Fields left unset keep the base values; a fresh builder yields empty strings and zero.
         public fun build(): ListSubCommentsRequest = ListSubCommentsRequest(

@@ -18,16 +18,16 @@ data class SearchHashtagsResponseItem(
      * Null stays null, so building an untouched Builder keeps hashtag unset instead of filling in
      * an empty item.
      */
-    var _hashtag: com.garnolio.kimi.proto.moment.v1.HashtagItem.Builder? =
+    var _hashtag: HashtagItem.Builder? =
         item._hashtag?.let { HashtagItem.Builder(it) }
 
     /**
      * This is a new mutable list, so adding or removing entries never changes the source item's
      * list.
      */
-    var nameHighlights: MutableList<com.garnolio.kimi.proto.moment.v1.SearchResponseItemHighlight.Builder> =
+    var nameHighlights: MutableList<SearchResponseItemHighlight.Builder> =
         item.nameHighlights
-          .map { com.garnolio.kimi.proto.moment.v1.SearchResponseItemHighlight.Builder(it) }
+          .map { SearchResponseItemHighlight.Builder(it) }
           .toMutableList()
 
     fun build(): SearchHashtagsResponseItem {

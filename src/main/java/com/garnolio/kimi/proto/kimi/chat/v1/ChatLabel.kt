@@ -29,7 +29,7 @@ enum class ChatLabel(
 
 
   internal class Descriptor(
-    val d: KSerializer<com.garnolio.kimi.proto.kimi.chat.v1.ChatLabel>
+    val d: KSerializer<ChatLabel>
   ) : SerialDescriptor by d.descriptor {
     /**
      * Known constant names resolve first; a numeric string then goes through forNumber, so "1"
@@ -43,9 +43,9 @@ enum class ChatLabel(
       // Unknown names are tried as enum numbers before falling back to UNRECOGNIZED
       val value = name.toIntOrNull()
       return if (value != null) {
-        com.garnolio.kimi.proto.kimi.chat.v1.ChatLabel.forNumber(value).ordinal
+        ChatLabel.forNumber(value).ordinal
       } else {
-        com.garnolio.kimi.proto.kimi.chat.v1.ChatLabel.UNRECOGNIZED.ordinal
+        ChatLabel.UNRECOGNIZED.ordinal
       }
     }
   }
@@ -55,7 +55,7 @@ enum class ChatLabel(
      * Delegates to the generated serializer; pointing this at serializer() would make Serializer
      * construct itself recursively.
      */
-    val d: KSerializer<com.garnolio.kimi.proto.kimi.chat.v1.ChatLabel> = com.garnolio.kimi.proto.kimi.chat.v1.ChatLabel.generatedSerializer()
+    val d: KSerializer<ChatLabel> = ChatLabel.generatedSerializer()
 
     override val descriptor: SerialDescriptor = Descriptor(d)
 

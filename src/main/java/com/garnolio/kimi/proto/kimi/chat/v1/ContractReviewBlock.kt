@@ -4,7 +4,7 @@ package com.garnolio.kimi.proto.kimi.chat.v1
 @androidx.compose.runtime.Stable
 data class ContractReviewBlock(
     @kotlinx.serialization.SerialName("status")
-    val status: com.garnolio.kimi.proto.kimi.chat.v1.ContractReviewBlock.Status = Status.forNumber(
+    val status: ContractReviewBlock.Status = Status.forNumber(
             0,
         ),
     @kotlinx.serialization.SerialName("id")

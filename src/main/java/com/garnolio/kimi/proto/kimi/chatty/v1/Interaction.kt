@@ -10,7 +10,7 @@ public data class Interaction(
   @SerialName(value = "id")
   public val id: String = "",
   @SerialName(value = "type")
-  public val `type`: InteractionType = com.garnolio.kimi.proto.kimi.chatty.v1.InteractionType.forNumber(number = 0),
+  public val `type`: InteractionType = InteractionType.forNumber(number = 0),
   @SerialName(value = "genericTool")
   public val `_genericTool`: GenericToolRequest? = null,
 ) {

@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
 @Serializable(with = InteractionType.Serializer::class)
 @KeepGeneratedSerializer
 public enum class InteractionType(
-  public val number: kotlin.Int,
+  public val number: Int,
 ) {
   INTERACTION_TYPE_UNSPECIFIED(0),
   /**
@@ -29,7 +29,7 @@ public enum class InteractionType(
     /**
      * Returns the enum constant with the specified numerical value.
      */
-    public fun forNumber(number: kotlin.Int): InteractionType = when (number) {
+    public fun forNumber(number: Int): InteractionType = when (number) {
       0 -> INTERACTION_TYPE_UNSPECIFIED
       1 -> INTERACTION_TYPE_LBS
       2 -> INTERACTION_TYPE_GENERIC_TOOL
@@ -43,7 +43,7 @@ public enum class InteractionType(
   public class Descriptor(
     public val d: KSerializer<InteractionType>,
   ) : SerialDescriptor by d.descriptor {
-    override fun getElementIndex(name: kotlin.String): kotlin.Int {
+    override fun getElementIndex(name: String): Int {
       val elementIndex = d.descriptor.getElementIndex(name)
       if (elementIndex >= 0) return elementIndex
       // A name that is neither a declared entry nor an integer resolves to UNRECOGNIZED. A numeric

@@ -6,8 +6,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Stable
 public data class LBSReply(
-  val latitude: kotlin.Double = 0.0,
-  val longitude: kotlin.Double = 0.0,
+  val latitude: Double = 0.0,
+  val longitude: Double = 0.0,
 ) {
   public fun newBuilder(): Builder = Builder(this)
 
@@ -18,9 +18,9 @@ public data class LBSReply(
   public class Builder(
     reply: LBSReply = LBSReply(),
   ) {
-    public var latitude: kotlin.Double = reply.latitude
+    public var latitude: Double = reply.latitude
 
-    public var longitude: kotlin.Double = reply.longitude
+    public var longitude: Double = reply.longitude
 
     public fun build(): LBSReply = LBSReply(latitude, longitude)
   }

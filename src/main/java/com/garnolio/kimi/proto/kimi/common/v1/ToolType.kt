@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
 @Serializable(with = ToolType.Serializer::class)
 @KeepGeneratedSerializer
 enum class ToolType(
-  val number: kotlin.Int,
+  val number: Int,
 ) {
   TOOL_TYPE_UNSPECIFIED(0),
   TOOL_TYPE_SEARCH(1),
@@ -58,7 +58,7 @@ enum class ToolType(
   }
 
   companion object {
-    fun forNumber(number: kotlin.Int): ToolType = when (number) {
+    fun forNumber(number: Int): ToolType = when (number) {
       0 -> TOOL_TYPE_UNSPECIFIED
       1 -> TOOL_TYPE_SEARCH
       2 -> TOOL_TYPE_IMAGE_GENERATION

@@ -32,10 +32,10 @@ data class Model(
     val labelCount: Int
         get() = label.size
 
-    fun newBuilder(): com.garnolio.kimi.proto.kimi.config.v1.Model.Builder = Builder(this)
+    fun newBuilder(): Model.Builder = Builder(this)
 
     class Builder(
-        model: com.garnolio.kimi.proto.kimi.config.v1.Model = com.garnolio.kimi.proto.kimi.config.v1.Model()
+        model: Model = Model()
     ) {
         var scenario: Scenario = model.scenario
 
@@ -51,8 +51,8 @@ data class Model(
 
         // Labels are copied again with toList, so a model already built keeps its labels if this
         // builder is changed and reused.
-        fun build(): com.garnolio.kimi.proto.kimi.config.v1.Model {
-            return com.garnolio.kimi.proto.kimi.config.v1.Model(
+        fun build(): Model {
+            return Model(
                 scenario = scenario,
                 displayName = displayName,
                 description = description,

@@ -16,14 +16,14 @@ data class SystemConfig(
     @SerialName("greeting") val _greeting: SystemConfig.Greeting? = null,
     @SerialName("popupConfig") val _popupConfig: PopupInteractionConfig? = null,
     @SerialName("cacheLimits") val _cacheLimits: CacheLimitsConfig? = null,
-    val enablePhotoRotationCheck: kotlin.Boolean = false,
-    val allowAnonymous: kotlin.Boolean = false,
-    val enablePhotoSolve: kotlin.Boolean = false,
-    val activityPromoEnded: kotlin.Boolean = false,
-    val blockedUrls: List<kotlin.String> = efficientListOf(),
-    val trustedImageDomains: List<kotlin.String> = efficientListOf(),
-    val jsBridgeDomains: List<kotlin.String> = efficientListOf(),
-    val webviewRedirectAllowSchemes: List<kotlin.String> = efficientListOf(),
+    val enablePhotoRotationCheck: Boolean = false,
+    val allowAnonymous: Boolean = false,
+    val enablePhotoSolve: Boolean = false,
+    val activityPromoEnded: Boolean = false,
+    val blockedUrls: List<String> = efficientListOf(),
+    val trustedImageDomains: List<String> = efficientListOf(),
+    val jsBridgeDomains: List<String> = efficientListOf(),
+    val webviewRedirectAllowSchemes: List<String> = efficientListOf(),
 ) {
     /**
      * Never null. When absent, this returns a fresh default Greeting on each call, so compare by
@@ -36,49 +36,49 @@ data class SystemConfig(
      * This is the only way to tell an absent greeting from one sent with empty content, since both
      * read back as content "".
      */
-    val hasGreeting: kotlin.Boolean
+    val hasGreeting: Boolean
         get() = _greeting != null
 
     val popupConfig: PopupInteractionConfig
         get() = _popupConfig ?: PopupInteractionConfig()
 
-    val hasPopupConfig: kotlin.Boolean
+    val hasPopupConfig: Boolean
         get() = _popupConfig != null
 
     val cacheLimits: CacheLimitsConfig
         get() = _cacheLimits ?: CacheLimitsConfig()
 
-    val hasCacheLimits: kotlin.Boolean
+    val hasCacheLimits: Boolean
         get() = _cacheLimits != null
 
-    val blockedUrlsList: List<kotlin.String>
+    val blockedUrlsList: List<String>
         get() = blockedUrls
 
-    val blockedUrlsCount: kotlin.Int
+    val blockedUrlsCount: Int
         get() = blockedUrls.size
 
-    val trustedImageDomainsList: List<kotlin.String>
+    val trustedImageDomainsList: List<String>
         get() = trustedImageDomains
 
-    val trustedImageDomainsCount: kotlin.Int
+    val trustedImageDomainsCount: Int
         get() = trustedImageDomains.size
 
-    val jsBridgeDomainsList: List<kotlin.String>
+    val jsBridgeDomainsList: List<String>
         get() = jsBridgeDomains
 
-    val jsBridgeDomainsCount: kotlin.Int
+    val jsBridgeDomainsCount: Int
         get() = jsBridgeDomains.size
 
-    val webviewRedirectAllowSchemesList: List<kotlin.String>
+    val webviewRedirectAllowSchemesList: List<String>
         get() = webviewRedirectAllowSchemes
 
-    val webviewRedirectAllowSchemesCount: kotlin.Int
+    val webviewRedirectAllowSchemesCount: Int
         get() = webviewRedirectAllowSchemes.size
 
     @Serializable
     @Stable
     data class Greeting(
-        val content: kotlin.String = "",
+        val content: String = "",
     ) {
         fun newBuilder(): SystemConfig.Greeting.Builder =
             SystemConfig.Greeting.Builder(
@@ -88,7 +88,7 @@ data class SystemConfig(
         class Builder(
             greeting: SystemConfig.Greeting = SystemConfig.Greeting(),
         ) {
-            var content: kotlin.String = greeting.content
+            var content: String = greeting.content
 
             fun build(): SystemConfig.Greeting = SystemConfig.Greeting(
                 content = content,
@@ -114,22 +114,22 @@ data class SystemConfig(
 
         var _cacheLimits: CacheLimitsConfig.Builder? = config._cacheLimits?.let { CacheLimitsConfig.Builder(it) }
 
-        var enablePhotoRotationCheck: kotlin.Boolean = config.enablePhotoRotationCheck
+        var enablePhotoRotationCheck: Boolean = config.enablePhotoRotationCheck
 
-        var allowAnonymous: kotlin.Boolean = config.allowAnonymous
+        var allowAnonymous: Boolean = config.allowAnonymous
 
-        var enablePhotoSolve: kotlin.Boolean = config.enablePhotoSolve
+        var enablePhotoSolve: Boolean = config.enablePhotoSolve
 
-        var activityPromoEnded: kotlin.Boolean = config.activityPromoEnded
+        var activityPromoEnded: Boolean = config.activityPromoEnded
 
         // A mutable copy, so edits made through the builder never change the source config's list.
-        var blockedUrls: List<kotlin.String> = config.blockedUrls.toMutableList()
+        var blockedUrls: List<String> = config.blockedUrls.toMutableList()
 
-        var trustedImageDomains: List<kotlin.String> = config.trustedImageDomains.toMutableList()
+        var trustedImageDomains: List<String> = config.trustedImageDomains.toMutableList()
 
-        var jsBridgeDomains: List<kotlin.String> = config.jsBridgeDomains.toMutableList()
+        var jsBridgeDomains: List<String> = config.jsBridgeDomains.toMutableList()
 
-        var webviewRedirectAllowSchemes: List<kotlin.String> = config.webviewRedirectAllowSchemes.toMutableList()
+        var webviewRedirectAllowSchemes: List<String> = config.webviewRedirectAllowSchemes.toMutableList()
 
         // toList() snapshots each list, so later builder edits don't reach a config that was
         // already built.

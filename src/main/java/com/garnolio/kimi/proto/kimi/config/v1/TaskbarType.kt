@@ -1,6 +1,6 @@
 package com.garnolio.kimi.proto.kimi.config.v1
 
-@kotlinx.serialization.Serializable(with = com.garnolio.kimi.proto.kimi.config.v1.TaskbarType.Serializer::class)
+@kotlinx.serialization.Serializable(with = TaskbarType.Serializer::class)
 @kotlinx.serialization.KeepGeneratedSerializer
 enum class TaskbarType(
     val number: Int
@@ -37,8 +37,8 @@ enum class TaskbarType(
         }
     }
 
-    class Serializer : kotlinx.serialization.KSerializer<com.garnolio.kimi.proto.kimi.config.v1.TaskbarType> {
-        val d: kotlinx.serialization.KSerializer<com.garnolio.kimi.proto.kimi.config.v1.TaskbarType> = com.garnolio.kimi.proto.kimi.config.v1.TaskbarType.generatedSerializer()
+    class Serializer : kotlinx.serialization.KSerializer<TaskbarType> {
+        val d: kotlinx.serialization.KSerializer<TaskbarType> = TaskbarType.generatedSerializer()
 
         /**
          * Wrapping the generated descriptor routes decodeEnum through the getElementIndex override
@@ -46,25 +46,25 @@ enum class TaskbarType(
          */
         public override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor = Descriptor(d)
 
-        public override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): com.garnolio.kimi.proto.kimi.config.v1.TaskbarType {
+        public override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): TaskbarType {
             val ordinal = try {
                 decoder.decodeEnum(descriptor)
             } catch (_: kotlinx.serialization.SerializationException) {
-                return com.garnolio.kimi.proto.kimi.config.v1.TaskbarType.UNRECOGNIZED
+                return TaskbarType.UNRECOGNIZED
             }
             // Out-of-range indexes, like the decode errors above, become UNRECOGNIZED instead of
             // throwing.
-            return com.garnolio.kimi.proto.kimi.config.v1.TaskbarType.entries.getOrNull(ordinal) ?: com.garnolio.kimi.proto.kimi.config.v1.TaskbarType.UNRECOGNIZED
+            return TaskbarType.entries.getOrNull(ordinal) ?: TaskbarType.UNRECOGNIZED
         }
 
         /**
          * Encodes through the generated serializer, bypassing the numeric-name fallback.
          */
-        public override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, `value`: com.garnolio.kimi.proto.kimi.config.v1.TaskbarType) = d.serialize(encoder, `value`)
+        public override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, `value`: TaskbarType) = d.serialize(encoder, `value`)
     }
 
     public class Descriptor(
-        val d: kotlinx.serialization.KSerializer<com.garnolio.kimi.proto.kimi.config.v1.TaskbarType>,
+        val d: kotlinx.serialization.KSerializer<TaskbarType>,
     ) : kotlinx.serialization.descriptors.SerialDescriptor by d.descriptor {
         // Unknown names are read as proto numbers before falling back to UNRECOGNIZED.
         public override fun getElementIndex(name: String): Int {
@@ -76,7 +76,7 @@ enum class TaskbarType(
             val number = name.toIntOrNull()
             // Numeric names map through forNumber: "5" gives TASKBAR_TYPE_TRANSLATE (ordinal 5),
             // while "42" or any non-number gives UNRECOGNIZED (ordinal 10, not its number -1).
-            return if (number != null) com.garnolio.kimi.proto.kimi.config.v1.TaskbarType.forNumber(number).ordinal else com.garnolio.kimi.proto.kimi.config.v1.TaskbarType.UNRECOGNIZED.ordinal
+            return if (number != null) TaskbarType.forNumber(number).ordinal else TaskbarType.UNRECOGNIZED.ordinal
         }
     }
 }

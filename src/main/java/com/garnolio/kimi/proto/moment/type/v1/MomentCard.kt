@@ -90,8 +90,8 @@ data class MomentCard(
         var _image: Image.Builder? = card._image?.let { Image.Builder(it) }
         var _backgroundColor: String? = card._backgroundColor
         var _chatShareInfo: ChatShareInfo.Builder? = card._chatShareInfo?.let { ChatShareInfo.Builder(it) }
-        var _stat: com.garnolio.kimi.proto.moment.type.v1.MomentStat.Builder? = card._stat?.let { com.garnolio.kimi.proto.moment.type.v1.MomentStat.Builder(it) }
-        var _interactionStatus: com.garnolio.kimi.proto.moment.type.v1.InteractionStatus.Builder? = card._interactionStatus?.let { com.garnolio.kimi.proto.moment.type.v1.InteractionStatus.Builder(it) }
+        var _stat: MomentStat.Builder? = card._stat?.let { MomentStat.Builder(it) }
+        var _interactionStatus: InteractionStatus.Builder? = card._interactionStatus?.let { InteractionStatus.Builder(it) }
         // This is a new mutable list, so adding or removing builders here leaves card.images
         // unchanged.
         var images: MutableList<Image.Builder> = (card.images).map { Image.Builder(it) }.toMutableList()

@@ -116,7 +116,7 @@ data class ChatResponse(
       else -> EventCase.EVENT_NOT_SET
     }
   @Serializable
-  public enum class EventCase(public val number: kotlin.Int) {
+  public enum class EventCase(public val number: Int) {
     /**
      * Numbers are not contiguous: 1, 2 and 11 have no case here, so forNumber(11) falls through to
      * EVENT_NOT_SET.

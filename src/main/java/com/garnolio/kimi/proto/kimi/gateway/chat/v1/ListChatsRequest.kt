@@ -15,9 +15,9 @@ data class ListChatsRequest(
     @SerialName("pageSize")
     val pageSize: Int = 0,
     @SerialName("pageToken")
-    val pageToken: kotlin.String = "",
+    val pageToken: String = "",
 ) {
-    val projectId: kotlin.String get() = _projectId ?: ""
+    val projectId: String get() = _projectId ?: ""
 
     /**
      * projectId reads "" both when unset and when set to "", so only this flag tells them apart.
@@ -25,11 +25,11 @@ data class ListChatsRequest(
      */
     val hasProjectId: Boolean get() = _projectId != null
 
-    val query: kotlin.String get() = _query ?: ""
+    val query: String get() = _query ?: ""
 
     val hasQuery: Boolean get() = _query != null
 
-    val kimiPlusId: kotlin.String get() = _kimiPlusId ?: ""
+    val kimiPlusId: String get() = _kimiPlusId ?: ""
 
     val hasKimiPlusId: Boolean get() = _kimiPlusId != null
 
@@ -40,14 +40,14 @@ data class ListChatsRequest(
     fun newBuilder(): Builder = Builder(this)
 
     class Builder(request: ListChatsRequest = ListChatsRequest()) {
-        var _projectId: kotlin.String? = request._projectId
-        var _query: kotlin.String? = request._query
-        var _kimiPlusId: kotlin.String? = request._kimiPlusId
+        var _projectId: String? = request._projectId
+        var _query: String? = request._query
+        var _kimiPlusId: String? = request._kimiPlusId
         var _withMessageContent: Boolean? = request._withMessageContent
         // pageSize and pageToken have no presence flag, so 0 and "" cannot be told apart from
         // unset.
         var pageSize: Int = request.pageSize
-        var pageToken: kotlin.String = request.pageToken
+        var pageToken: String = request.pageToken
 
         // The nullable backing fields pass through unchanged, so a field that was never set stays
         // absent after newBuilder().build().
