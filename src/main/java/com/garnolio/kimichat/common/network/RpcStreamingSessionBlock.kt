@@ -11,6 +11,7 @@ import com.garnolio.kimichat.common.network.rpc.StreamingResult
 import com.garnolio.kimichat.common.network.rpc.model.ConnectError
 import com.garnolio.kimichat.common.network.rpc.model.considerAsConnectError
 import com.garnolio.kimichat.common.network.rpc.readBigEndianInt
+import com.garnolio.kimichat.track.AndroidTechTracker
 import com.garnolio.kimichat.track.Tracker
 
 import io.ktor.client.statement.HttpResponse
@@ -100,7 +101,7 @@ internal inline fun <reified Result> rpcStreamingSessionBlock(
                 // 服务端返回了ConnectError
                 session.trySend(incoming)
                 Log.e("RpcSession") { "RpcSession, ConnectError: $message" }
-                Tracker("android_tech_rpc_error")
+                Tracker(AndroidTechTracker.EventName.Rpc.RPC_STREAM_ERROR)
                     .with("error_detail", connectError.error.toString())
                     .with("error", message)
                     .with("path", urlString)

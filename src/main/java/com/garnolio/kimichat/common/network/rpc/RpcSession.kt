@@ -6,6 +6,7 @@ import com.garnolio.kimichat.common.json.KimiJson
 import com.garnolio.kimichat.common.log.Log
 import com.garnolio.kimichat.common.network.rpc.model.ConnectError
 import com.garnolio.kimichat.common.network.rpc.model.considerAsConnectError
+import com.garnolio.kimichat.track.AndroidTechTracker
 import com.garnolio.kimichat.track.Tracker
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
@@ -141,7 +142,7 @@ suspend inline fun <reified T> HttpClient.rpcServerStreamingSession(
                             if (connectError?.error != null) {
                                 rpcSession.trySend(incoming)
                                 Log.e("RpcSession") { "Connect error: ${payloadString}" }
-                                Tracker("android_tech_rpc_error")
+                                Tracker(AndroidTechTracker.EventName.Rpc.RPC_STREAM_ERROR)
                                     .with("error_detail", "${connectError.error}")
                                     .with("error", payloadString)
                                     .with("path", urlString)

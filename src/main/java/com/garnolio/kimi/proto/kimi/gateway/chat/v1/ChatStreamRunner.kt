@@ -11,6 +11,7 @@ import com.garnolio.kimichat.common.network.rpc.StreamingResult
 import com.garnolio.kimichat.common.network.rpc.model.ConnectError
 import com.garnolio.kimichat.common.network.rpc.model.considerAsConnectError
 import com.garnolio.kimichat.common.network.rpc.readBigEndianInt
+import com.garnolio.kimichat.track.AndroidTechTracker
 import com.garnolio.kimichat.track.Tracker
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsChannel
@@ -90,7 +91,7 @@ internal suspend fun runChatStream(
                     if (errorResult?.error != null) {
                         session.trySend(sendChannel)
                         Log.e("RpcSession") { "RpcSession, connect error: $resultString" }
-                        Tracker("android_tech_rpc_error")
+                        Tracker(AndroidTechTracker.EventName.Rpc.RPC_STREAM_ERROR)
                             .with("error_detail", errorResult.error.toString())
                             .with("error", resultString)
                             .with("path", urlString)

@@ -11,6 +11,7 @@ import com.garnolio.kimichat.common.network.rpc.StreamingResult
 import com.garnolio.kimichat.common.network.rpc.model.ConnectError
 import com.garnolio.kimichat.common.network.rpc.model.considerAsConnectError
 import com.garnolio.kimichat.common.network.rpc.readBigEndianInt
+import com.garnolio.kimichat.track.AndroidTechTracker
 import com.garnolio.kimichat.track.Tracker
 
 import io.ktor.client.statement.HttpResponse
@@ -141,7 +142,7 @@ internal class ContinueChatStreamScope(
                                 // else is error, attach it in ConnectErrorException
                                 session.trySend(incoming)
                                 Log.e("RpcSession") { "RpcSession, connect error: $text" }
-                                Tracker("android_tech_rpc_error")
+                                Tracker(AndroidTechTracker.EventName.Rpc.RPC_STREAM_ERROR)
                                     .with("error_detail", connectError.error.toString())
                                     .with("error", text)
                                     .with("path", urlString)

@@ -11,6 +11,7 @@ import com.garnolio.kimichat.common.network.rpc.StreamingResult
 import com.garnolio.kimichat.common.network.rpc.readBigEndianInt
 import com.garnolio.kimichat.common.network.rpc.model.ConnectError
 import com.garnolio.kimichat.common.network.rpc.model.considerAsConnectError
+import com.garnolio.kimichat.track.AndroidTechTracker
 import com.garnolio.kimichat.track.Tracker
 
 import io.ktor.client.statement.HttpResponse
@@ -101,7 +102,7 @@ internal suspend fun handleRegenerateResponse(
             if (connectError?.error != null) {
                 session.trySend(incoming)
                 Log.e("RpcSession") { "RpcSession, connect error: $payloadString" }
-                Tracker("android_tech_rpc_error")
+                Tracker(AndroidTechTracker.EventName.Rpc.RPC_STREAM_ERROR)
                     .with("error_detail", connectError.error.toString())
                     .with("error", payloadString)
                     .with("path", urlString)

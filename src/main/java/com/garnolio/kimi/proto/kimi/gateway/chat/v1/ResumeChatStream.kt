@@ -11,6 +11,7 @@ import com.garnolio.kimichat.common.network.rpc.StreamingResult
 import com.garnolio.kimichat.common.network.rpc.readBigEndianInt
 import com.garnolio.kimichat.common.network.rpc.model.ConnectError
 import com.garnolio.kimichat.common.network.rpc.model.considerAsConnectError
+import com.garnolio.kimichat.track.AndroidTechTracker
 import com.garnolio.kimichat.track.Tracker
 
 import io.ktor.client.statement.HttpStatement
@@ -111,7 +112,7 @@ suspend fun resumeChatStream(
                         if (connectError?.error != null) {
                             newRpcSession.trySend(incoming)
                             Log.e("RpcSession") { "chat with chain of thought streaming, connect error: $messageText" }
-                            Tracker("android_tech_rpc_error")
+                            Tracker(AndroidTechTracker.EventName.Rpc.RPC_STREAM_ERROR)
                                 .with("error_detail", connectError.error.toString())
                                 .with("error", messageText)
                                 .with("path", urlString)

@@ -11,6 +11,7 @@ import com.garnolio.kimichat.common.network.rpc.readBigEndianInt
 import com.garnolio.kimichat.common.network.rpc.model.considerAsConnectError
 import com.garnolio.kimichat.common.isHarmony
 import com.garnolio.kimichat.common.currentTimeMillis
+import com.garnolio.kimichat.track.AndroidTechTracker
 import com.garnolio.kimichat.track.Tracker
 
 import io.ktor.client.statement.HttpResponse
@@ -108,7 +109,7 @@ class StreamReader(
                 if (connectError?.error != null) {
                     session.trySend(incoming)
                     Log.e("RpcSession") { "RpcSession, connect error: $msg" }
-                    Tracker("android_tech_rpc_error")
+                    Tracker(AndroidTechTracker.EventName.Rpc.RPC_STREAM_ERROR)
                         .with("error_detail", "${connectError.error}")
                         .with("error", msg)
                         .with("path", urlString)
